@@ -1,0 +1,108 @@
+package cn.ellero.bubble;
+
+import cn.ellero.bubble.bubble.Bubble;
+import cn.ellero.bubble.bubble.PulseButton;
+import cn.ellero.bubble.ui.LiftSprite;
+
+import java.util.ArrayList;
+
+import jjx.game.commn.DigitSprite;
+import engine.game2d.Node;
+
+/**
+ * Keeps a snapshot of a shot so that settle can put the board back. Slots 0 and 1 of flying hold
+ * the bubbles given to start, and later slots hold bubbles added by launch. falling holds bubbles
+ * whose colour was saved by addFalling.
+ */
+public final class BubbleShot {
+   private int pendingIndex;
+   private float speed;
+   private boolean active = false;
+   private float elapsed;
+   private ArrayList flying = new ArrayList(20);
+   private ArrayList falling = new ArrayList(7);
+
+   public final void setElapsed(float dtMillis) {
+      this.elapsed = dtMillis;
+   }
+
+   public final void launch(Bubble bubble) {
+      bubble.computeBounds();
+      this.flying.add(bubble);
+   }
+
+   public final void start(Bubble worldBubble, Bubble flyingBubble, int levelValue, float swingVelocity, PulseButton launchButton) {
+      this.pendingIndex = levelValue;
+      this.speed = swingVelocity;
+      // removeAll on the list itself empties it. This keeps the two start bubbles at indices 0 and
+      // 1.
+      this.flying.removeAll(this.flying);
+      this.flying.add(worldBubble);
+      this.flying.add(flyingBubble);
+      launchButton.setAlpha(1.0F);
+      this.active = true;
+   }
+
+   public final void settle(
+         Bubble[][] grid,
+         LiftSprite host,
+         Bubble current,
+         Bubble next,
+         DigitSprite level,
+         LevelMap map,
+         PulseButton button
+      ) {
+      // Does nothing unless start has been called since the last settle.
+      if (this.active) {
+         level.setValue(this.pendingIndex);
+         host.resetPosY(this.elapsed);
+
+         for (int i = 0; i < this.falling.size(); i++) {
+            Bubble bubble = (Bubble)this.falling.get(i);
+            // Restores the colour each bubble had when addFalling recorded it.
+            bubble.setType(bubble.prevColor);
+         }
+
+         this.falling.removeAll(this.falling);
+         next.setType(((Bubble)this.flying.get(1)).getType());
+         current.setType(((Bubble)this.flying.get(0)).getType());
+         // If bubble 0 has a grid position, the occupant of that cell is detached and the cell
+         // cleared. Otherwise bubble 0 itself is detached.
+         if (((Bubble)this.flying.get(0)).getGridPos() != null) {
+            if (grid[((Bubble)this.flying.get(0)).getGridPos().x][((Bubble)this.flying.get(0)).getGridPos().y] != null) {
+               grid[((Bubble)this.flying.get(0)).getGridPos().x][((Bubble)this.flying.get(0)).getGridPos().y].detach();
+               grid[((Bubble)this.flying.get(0)).getGridPos().x][((Bubble)this.flying.get(0)).getGridPos().y] = null;
+            }
+         } else {
+            ((Bubble)this.flying.get(0)).detach();
+         }
+
+         // Entries from index 2 on must have a grid position. Each is reset, written back into its
+         // grid cell and reattached to host.
+         for (int i = 2; i < this.flying.size(); i++) {
+            ((Bubble)this.flying.get(i)).reset();
+            grid[((Bubble)this.flying.get(i)).getGridPos().x][((Bubble)this.flying.get(i)).getGridPos().y] =
+               (Bubble)this.flying.get(i);
+            host.addChild((Node)this.flying.get(i));
+         }
+
+         map.rewind();
+         this.flying.removeAll(this.flying);
+         // The button stays at full alpha while a snapshot is held and is dimmed to 0.5 once it is
+         // consumed.
+         button.setAlpha(0.5F);
+         this.active = false;
+      }
+   }
+
+   public final boolean isActive() {
+      return this.active;
+   }
+
+   public final void addFalling(Bubble bubble) {
+      // The colour must be saved before the caller changes it, because settle restores from
+      // prevColor.
+      bubble.prevColor = bubble.getType();
+      this.falling.add(bubble);
+   }
+}

@@ -1,0 +1,18 @@
+package cn.ellero.bubble.bubble;
+
+import cn.ellero.bubble.callback.EmptyCallback;
+
+final class HitCallback extends EmptyCallback {
+	final LaunchBubble owner;
+
+	HitCallback(LaunchBubble paramLaunchBubble) {
+		super();
+		owner = paramLaunchBubble;
+	}
+
+	@Override
+	public final void onHit() {
+		// A hit switches the board layer to state 6.
+		owner.screen.layer.setState(6);
+	}
+}

@@ -1,0 +1,126 @@
+package cn.ellero.bubble.menu;
+
+import android.view.KeyEvent;
+
+import cn.ellero.bubble.SaveData;
+import cn.ellero.bubble.SoundManager;
+import cn.ellero.bubble.bubble.ToggleButton;
+
+import engine.game2d.Node;
+import engine.game2d.Texture;
+
+import jjx.game.input.ClickListener;
+import jjx.game.input.TouchHandler;
+import jjx.game.button.ScaleButton;
+import jjx.game.commn.ImageSprite;
+import jjx.game.map.MapLayerInfo;
+import jjx.game.map.MapLoadListener;
+import jjx.game.map.MapScene;
+import jjx.game.map.ResourceLoader;
+import jjx.game.map.SpriteInfo;
+
+public final class SettingsMenu extends MapScene implements ClickListener {
+
+	public SettingsMenu() {
+		// Settings are loaded before the map, so backOn and musicOn are current when
+		// onSpriteLoaded sets the toggles.
+		SaveData.getInstance().loadSettings();
+		ResourceLoader.loadMap("set", (MapLoadListener) this);
+		registerUpdate();
+		setBlocking(false);
+		setAlpha(0.1f);
+		animateAlpha(0, 1, 0.05f);
+	}
+
+	@Override
+	public final void onClick(final TouchHandler trigger) {
+		if (trigger.getName().equals("btn_off")) {
+			// Closing plays the click sound; of the two toggles, only the sound one does.
+			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
+			getParent().removeChild(this, true);
+		} else if (trigger.getName().equals("sound_select")) {
+			if (soundButtonIndex == trigger.getIndex()) {
+				SoundManager.getInstance().playSound(
+						SoundManager.clickSoundId);
+				// backOn takes the inverse of the old state, so after the flip it equals toggled:
+				// true becomes backOn false, music paused, toggled false.
+				SaveData.getInstance().backOn = !soundToggle.toggled;
+				
+				if (true == soundToggle.toggled) {
+					SoundManager.getInstance().pauseMusic();
+					soundToggle.toggled = false;
+				} else {
+					SoundManager.getInstance().resumeMusic();
+					soundToggle.toggled = true;
+				}
+			} else if (musicButtonIndex == trigger.getIndex()) {
+				// musicOn takes the old state, so after the flip toggled is !musicOn, matching how
+				// onSpriteLoaded sets it.
+				SaveData.getInstance().musicOn = musicToggle.toggled;
+				musicToggle.toggled = !musicToggle.toggled;
+			}
+			// Saved after any sound_select click, even one whose index matches neither toggle.
+			SaveData.getInstance().saveSettings();
+		}
+	}
+
+	@Override
+	public final boolean onKeyEvent(int keyCode, KeyEvent event) {
+		if (super.onKeyEvent(keyCode, event)) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public final void onLayerLoaded(final MapLayerInfo info) {
+		Texture mapTexture = (Texture) textures.get(info.name);
+		ImageSprite spriteImage = new ImageSprite(info.name, mapTexture);
+		spriteImage.applyConfig(info);
+		addChild(spriteImage);
+	}
+
+	@Override
+	public final void onSpriteLoaded(final SpriteInfo info) {
+		
+		if (info.name.equals("sound_select")) {
+			// Only indices 3 and 4 become toggles; any other sound_select index gets no button at
+			// all.
+			if (info.index == soundButtonIndex) {
+				soundToggle = new ToggleButton(info.name, this);
+				soundToggle.applySpriteInfo(info);
+				soundToggle.toggled = SaveData.getInstance().backOn;
+				soundToggle.listener = this;
+				addChild((Node) soundToggle);
+			}
+			if (info.index == musicButtonIndex) {
+				musicToggle = new ToggleButton(info.name, this);
+				musicToggle.applySpriteInfo(info);
+				musicToggle.toggled = !SaveData.getInstance().musicOn;
+				musicToggle.listener = this;
+				addChild((Node) musicToggle);
+			}
+		} else {
+			ScaleButton m_btn = new ScaleButton(info.name, this);
+			m_btn.applySpriteInfo(info);
+			m_btn.listener = this;
+			addChild((Node) m_btn);
+		}
+	}
+
+	@Override
+	public final String[] getExtraSheetNames() {
+		return null;
+	}
+
+	private ToggleButton soundToggle;
+	private ToggleButton musicToggle;
+
+	/**
+	 * These must equal the indices the set map gives its sound_select sprites.
+	 */
+	private int soundButtonIndex = 3;
+	private int musicButtonIndex = 4;
+
+}

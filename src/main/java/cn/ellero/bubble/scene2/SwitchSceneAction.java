@@ -1,0 +1,23 @@
+package cn.ellero.bubble.scene2;
+
+import cn.ellero.bubble.callback.EmptyCallback;
+
+import jjx.game.event.AnimationListener;
+
+/**
+ * When the animation ends, drops the listener, adds the next bubble to the board and refreshes it.
+ */
+final class SwitchSceneAction extends EmptyCallback {
+	final GameBoard owner;
+
+	SwitchSceneAction(GameBoard owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onComplete() {
+		this.owner.currentBubble.setListener((AnimationListener)null);
+		this.owner.addBubble(this.owner.nextBubble);
+		GameBoard.refreshBoard(this.owner);
+	}
+}

@@ -1,0 +1,24 @@
+package cn.ellero.bubble.shop;
+
+import cn.ellero.bubble.Main;
+import cn.ellero.bubble.SaveData;
+import cn.ellero.bubble.pay.PayListener;
+
+final class DoubleShopCloseCallback implements PayListener {
+	final DoubleShopScene owner;
+	
+	DoubleShopCloseCallback(DoubleShopScene owner) { this.owner = owner; }
+
+	@Override
+	public final void onPaySuccess() {
+		SaveData.getInstance().setNoHeart();
+		Main.showToast("支付成功");
+		owner.getParent().removeChild(owner, true);
+	}
+
+	@Override
+	public final void onPayFailure() {
+		Main.showToast("支付失败");
+		owner.getParent().removeChild(owner, true);
+	}
+}

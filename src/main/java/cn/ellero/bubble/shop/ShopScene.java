@@ -1,0 +1,63 @@
+package cn.ellero.bubble.shop;
+
+import android.view.KeyEvent;
+
+import cn.ellero.bubble.SoundManager;
+import cn.ellero.bubble.pay.PayManager;
+import cn.ellero.bubble.scene2.LevelSelect;
+import jjx.game.button.ScaleButton;
+import jjx.game.commn.ImageSprite;
+import jjx.game.map.MapLayerInfo;
+import jjx.game.map.MapScene;
+import jjx.game.map.SpriteInfo;
+import jjx.game.touch.ClickListener;
+import jjx.game.touch.TouchHandler;
+import engine.game2d.GameRenderer;
+import engine.game2d.Texture;
+
+public final class ShopScene extends MapScene implements ClickListener {
+
+	public LevelSelect gameScene;
+
+	public ShopScene(LevelSelect gameScene) {
+		this.gameScene = gameScene;
+		GameRenderer.getInstance().getActivity().runOnUiThread(new ShopSceneStarter(this));
+	}
+	
+	@Override
+	public final void onEvent(TouchHandler handler) {
+		if (handler.getName().equals("libaoguanbiann")) {
+			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
+			getParent().removeChild(this, true);
+		} else if (handler.getName().equals("libqeudan")) {
+			PayManager.getInstance().pay(9, new ShopBonusCloseCallback(this));
+		}
+	}
+
+	@Override
+	public final String[] getExtraSheetNames() {
+		return null;
+	}
+
+	@Override
+	public final boolean onKeyEvent(int keyCode, KeyEvent event) {
+		return true;
+	}
+
+	@Override
+	public final void addMapLayer(MapLayerInfo info) {
+		Texture tex = (Texture)textures.get(info.name);
+		ImageSprite child = new ImageSprite(info.name, tex);
+		child.applyConfig(info);
+		addChild(child);
+	}
+
+	@Override
+	public final void addSprite(SpriteInfo info) {
+		ScaleButton child = new ScaleButton(info.name, this);
+		child.applyInfo(info);
+		child.listener = this;
+		addChild(child);
+	}
+
+}

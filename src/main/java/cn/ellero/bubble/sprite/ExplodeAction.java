@@ -1,0 +1,21 @@
+package cn.ellero.bubble.sprite;
+
+import cn.ellero.bubble.callback.EmptyCallback;
+import jjx.game.event.Callback;
+
+final class ExplodeAction extends EmptyCallback {
+	final EffectSprite bubble;
+
+	ExplodeAction(EffectSprite b) {
+		super();
+		bubble = b;
+	}
+
+	@Override
+	public final void onFinish() {
+		bubble.setCallback((Callback) null);
+		// The end of the type 4 effect switches the game's indicator to animation 1.
+		bubble.game.indicator.setAnimation(1);
+		bubble.getParent().removeChild(bubble, false);
+	}
+}

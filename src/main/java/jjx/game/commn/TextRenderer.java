@@ -1,0 +1,78 @@
+package jjx.game.commn;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+public final class TextRenderer {
+	private static Typeface typeface;
+	private int textSize;
+	private int color;
+	private Paint.FontMetrics fontMetrics;
+	private Paint paint;
+
+	static {
+		// Static initializers run in text order, so typeface must be assigned here before DEFAULT
+		// below is built from it.
+		typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
+	}
+
+	private static final TextRenderer DEFAULT = new TextRenderer(typeface);
+
+	private TextRenderer(Typeface face) {
+		paint = new Paint();
+		typeface = face;
+		textSize = 20;
+		paint.setTypeface(typeface);
+		paint.setTextSize((float) textSize);
+		// -1 is 0xFFFFFFFF, opaque white.
+		paint.setColor(-1);
+		// Metrics are captured once; a later text-size change made through getPaint does not
+		// refresh them.
+		fontMetrics = paint.getFontMetrics();
+	}
+	
+	public TextRenderer() {
+		paint = new Paint();
+		textSize = 30;
+		paint.setTypeface(typeface);
+		paint.setTextSize((float) textSize);
+		fontMetrics = paint.getFontMetrics();
+	}
+	
+	public final float measureWidth(String text) {
+		float[] widths = new float[text.length()];
+		paint.getTextWidths(text, widths);
+
+		float total = 0.0F;
+
+		// Each glyph width is rounded up before summing, e.g. 3.2 and 4.5 give 9; an empty string
+		// gives 0.
+		for (int i = 0; i < widths.length; ++i) {
+			total = (float) ((double) total + Math.ceil((double) widths[i]));
+		}
+
+		return total;
+	}
+
+	public final void resetColor() {
+		// -16777216 is 0xFF000000, opaque black.
+		color = -16777216;
+		paint.setColor(-16777216);
+	}
+
+	public final void enableAntiAlias() {
+		paint.setAntiAlias(true);
+	}
+
+	public final float getLineHeight() {
+		return (float) Math.ceil((double) (fontMetrics.descent - fontMetrics.ascent));
+	}
+
+	public final Paint.FontMetrics getFontMetrics() {
+		return fontMetrics;
+	}
+
+	public final Paint getPaint() {
+		return paint;
+	}
+}
