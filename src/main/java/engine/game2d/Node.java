@@ -49,7 +49,7 @@ public class Node extends AnimatedObject {
 	
 	private float offsetX;
 	
-	private float offsetY;
+	protected float offsetY;
 	
 	private ArrayList children;
 	/**
@@ -540,16 +540,12 @@ public class Node extends AnimatedObject {
 
 					onUpdate();
 					
-					// removeChild sets childrenDirty, which restarts the walk from index 0 so no
-					// child is skipped; earlier children may then update twice in that frame.
-					int i = 0;
-					while (i < children.size()) {
-						if (childrenDirty) {
-							childrenDirty = false;
-							i = 0;
+					// Walks a copy, so each child updates at most once a frame; one removed
+					// during the walk is skipped.
+					for (Object child : children.toArray()) {
+						if (((Node) child).parent == this) {
+							((Node) child).update();
 						}
-						((Node) children.get(i)).update();
-						i++;
 					}
 				}
 			}
@@ -663,7 +659,7 @@ public class Node extends AnimatedObject {
 
 	public final void removeChild(Node mc, boolean cleanup) {
 		if (mc != null) {
-			// childrenDirty makes any running update or draw loop restart. With cleanup, onInit
+			// childrenDirty makes any running draw loop restart. With cleanup, onInit
 			// hides the child and tears down its subtree.
 			if (children.contains(mc)) {
 				children.remove(mc);
@@ -717,6 +713,22 @@ public class Node extends AnimatedObject {
 	}
 
 	
+	public final void add(Node child) {
+		addChild(child);
+	}
+
+	public final void remove(Node child) {
+		removeChild(child, false);
+	}
+
+	public final void addLayer(Node layer) {
+		addChild(layer);
+	}
+
+	public final Director getDirector() {
+		return Director.get();
+	}
+
 	public final void setName(String name) {
 		this.name = name;
 	}
@@ -931,7 +943,7 @@ public class Node extends AnimatedObject {
 	 * @param width
 	 * @param height
 	 */
-	public final void setSize(float width, float height) {
+	public void setSize(float width, float height) {
 		size.width = width;
 		size.height = height;
 		// The pivot is size times anchor, set only when both sides are nonzero: 200 by 100 at

@@ -1,5 +1,7 @@
 package engine.game2d;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * 場景
  * 
@@ -12,5 +14,12 @@ public final class Scene extends Node {
 		// Set Anchor/
 		setAnchor(0.0f, 0.0f);
 		setSize(screenSize.width, screenSize.height);
+	}
+
+	/**
+	 * Tears the scene down before another replaces it.
+	 */
+	public void release(GL10 gl) {
+		onInit(gl);
 	}
 }

@@ -64,8 +64,8 @@ public final class BubbleShot {
          }
 
          this.falling.removeAll(this.falling);
-         next.setType(((Bubble)this.flying.get(1)).getType());
-         current.setType(((Bubble)this.flying.get(0)).getType());
+         next.setType(((Bubble)this.flying.get(1)).getIndex());
+         current.setType(((Bubble)this.flying.get(0)).getIndex());
          // If bubble 0 has a grid position, the occupant of that cell is detached and the cell
          // cleared. Otherwise bubble 0 itself is detached.
          if (((Bubble)this.flying.get(0)).getGridPos() != null) {
@@ -102,7 +102,7 @@ public final class BubbleShot {
    public final void addFalling(Bubble bubble) {
       // The colour must be saved before the caller changes it, because settle restores from
       // prevColor.
-      bubble.prevColor = bubble.getType();
+      bubble.prevColor = bubble.getIndex();
       this.falling.add(bubble);
    }
 }

@@ -102,9 +102,9 @@ public final class LevelMap {
 			int[] lived = new int[] {-1,-1,-1,-1,-1,-1,-1,-1,-1};
 			for (int i = 99; i >= 0 ; i--) {
 				for (int j = 0; j < 10; j++) {
-					Bubble itomap = owner.bubbles[j][i];
-					if (itomap != null && itomap.homeX() <= 8) {
-						lived[itomap.homeX()] = itomap.homeX();
+					Bubble itomap = owner.grid[j][i];
+					if (itomap != null && itomap.getIndex() <= 8) {
+						lived[itomap.getIndex()] = itomap.getIndex();
 					}
 				}
 			}
@@ -154,8 +154,8 @@ public final class LevelMap {
 		int j = 0;
 		for (int i = 99; i >= 0 ; i--) {
 			for (j = 0; j < 10; j++) {
-				if (owner.bubbles[j][i] != null && owner.bubbles[j][i].fixed == 0) {
-					return owner.bubbles[j][i].getPosY();
+				if (owner.grid[j][i] != null && owner.grid[j][i].fixed == 0) {
+					return owner.grid[j][i].getPosY();
 				}
 			}
 		}
@@ -173,24 +173,24 @@ public final class LevelMap {
 	public final void dropFloatingBubbles() {
 		//动画是向下掉落
 		for (int i = 0; i < 10; i++) {
-			if (owner.bubbles[i][0] != null) {
-				owner.bubbles[i][0].markCleared();	
+			if (owner.grid[i][0] != null) {
+				owner.grid[i][0].anticipateDrop();	
 			}
 		}
 		
 		for (int i = 0; i < 10; i++) {
 			for (int j = 99; j >= 0; j--) {
-				if (owner.bubbles[i][j] == null) {
+				if (owner.grid[i][j] == null) {
 					continue;
 				}
-				if (owner.bubbles[i][j].isCleared() == false &&
-						owner.bubbles[i][j].fixed == 0) {
-					owner.bubbles[i][j].setDropDelay();
+				if (owner.grid[i][j].isCleared() == false &&
+						owner.grid[i][j].fixed == 0) {
+					owner.grid[i][j].setDropDelay();
 					//移入掉落层
-					owner.fallLayer.addChild(owner.bubbles[i][j]);
-					owner.bubbles[i][j].fixed = 2;
-					owner.bubbles[i][j].fallDelay = MathUtil.randomInt(0, 50);
-					owner.bubbles[i][j].setOffsetY(-10f);
+					owner.fallLayer.addChild(owner.grid[i][j]);
+					owner.grid[i][j].fixed = 2;
+					owner.grid[i][j].extra = MathUtil.randomInt(0, 50);
+					owner.grid[i][j].setOffsetY(-10f);
 				}
 			}
 		}

@@ -16,7 +16,7 @@ import engine.game2d.GameView;
 import engine.game2d.JJMain;
 import engine.game2d.LayerManager;
 import engine.game2d.LoadingLabel;
-import jjx.game.input.LoadingGate;
+import jjx.game.core.LoadingGate;
 import jjx.game.commn.TextRenderer;
 
 public class Main extends JJMain

@@ -44,6 +44,10 @@ public final class SaveData {
       return edit.commit();
    }
 
+   public static boolean isStep10() {
+      return prefs.getBoolean("step10", false);
+   }
+
    public static boolean setStep10() {
       Editor edit = prefs.edit();
       edit.putBoolean("step10", true);
@@ -142,6 +146,18 @@ public final class SaveData {
       // initial maxHearts of 10.
       HeartManager.hearts = sp.getInt("hongxin1", 5);
       HeartManager.maxHearts = sp.getInt("HONGXINMAX", 5);
+   }
+
+   /**
+    * After hearts were added: once they fill the store, the countdown stops. The time is saved
+    * again so the next start credits only the time from now.
+    */
+   public static void refreshHongXin() {
+      if (HeartManager.hearts >= HeartManager.maxHearts) {
+         HeartManager.recovering = false;
+         HeartManager.secondsToNext = 0;
+      }
+      saveSysTime();
    }
 
    public static SharedPreferences getPreferences() {

@@ -25,7 +25,7 @@ public final class TrajectoryGuide
 		for (int i = 0; i < dotsLen; i++) {
 			dots[i] = new FlyingBubble("anchor", startX, startY, gameBoard);
 			if (i%2 == 0) {
-				dots[i].setFrame(1);
+				dots[i].setAnimation(1);
 			}
 			dots[i].setVisible(false);
 		}
@@ -37,10 +37,10 @@ public final class TrajectoryGuide
 		
 		//先计算出每步发射的角度，相当于一个斜着行进的小球
 		//假设s=1, 斜率就变成了相对于target的坐标了
-		movePerStep = MathUtil.velocityTowards(22.0F, tagetX, targetY, GameBoard.launcher.x, GameBoard.launcher.y);
+		movePerStep = MathUtil.velocityTowards(22.0F, tagetX, targetY, GameBoard.homePoint.x, GameBoard.homePoint.y);
 		//再假设有个小球在launcher位置向该方向前进
-		float lastPointX = GameBoard.launcher.x;
-		float lastPointY = GameBoard.launcher.y;
+		float lastPointX = GameBoard.homePoint.x;
+		float lastPointY = GameBoard.homePoint.y;
 		//找到第一个碰撞点，之前的点都是trajectory
 		stopped = false;
 		FlyingBubble[] tempPath = this.dots;

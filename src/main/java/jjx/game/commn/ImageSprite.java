@@ -59,7 +59,7 @@ public class ImageSprite extends Node {
 
 		// Translation moves to the centre because the anchor is 0.5: a 64x32 image at (100,40)
 		// lands at (132,56).
-		this.setTranslation(this.getSize().x / 2.0F + this.getPosX(), this.getSize().y / 2.0F + this.getPosY());
+		this.setTranslation(this.getSize().width / 2.0F + this.getPosX(), this.getSize().height / 2.0F + this.getPosY());
 		this.setIndex(info.index);
 	}
 

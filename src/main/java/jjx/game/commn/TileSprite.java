@@ -236,6 +236,15 @@ public class TileSprite extends Node {
 		this.offsetY2 = offsetY;
 	}
 
+	/**
+	 * The size is also the box that getBounds and the hit tests use.
+	 */
+	@Override
+	public void setSize(float width, float height) {
+		super.setSize(width, height);
+		this.setBoxSize((int) width, (int) height);
+	}
+
 	public final void setBoxSize(int width, int height) {
 		this.width = width;
 		this.height = height;

@@ -12,7 +12,7 @@ import engine.game2d.GameRenderer;
 import engine.game2d.Layer;
 import engine.game2d.Texture;
 import jjx.game.commn.Hotspot;
-import jjx.game.input.LoadingGate;
+import jjx.game.core.LoadingGate;
 
 /**
  * Holds textures, sheets, sprites and hotspots kept across map loads; subclasses build the map
@@ -200,6 +200,16 @@ public abstract class MapScene extends Layer implements MapLoadListener
 		// Raises the gate that loadMap lowered.
 		LoadingGate.getInstance().setBlocking(true);
 	}
+	/** Puts a dialog over this scene. */
+	public final void showDialog(MapScene dialog) {
+		addChild(dialog);
+	}
+
+	/** Puts an overlay scene, such as a tutorial step, over this scene. */
+	public final void setScene(MapScene overlay) {
+		addChild(overlay);
+	}
+
 	public abstract void addSprite(SpriteInfo obj);
 	public abstract void addMapLayer(MapLayerInfo obj);
 	public abstract String[] getExtraSheetNames();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import engine.game2d.GameRenderer;
 import engine.game2d.Texture;
-import jjx.game.input.LoadingGate;
+import jjx.game.core.LoadingGate;
 import jjx.game.commn.Hotspot;
 import jjx.game.commn.PointPair;
 
@@ -180,14 +180,14 @@ public final class ResourceLoader
 					MapLayerInfo obj = new MapLayerInfo();
 					obj.type  = type;
 					obj.index = index;
-					obj.textureName = is.readUTF();
+					obj.name = is.readUTF();
 					// Kept unique so applyMapData loads each texture once.
-					addIfAbsent(mapdata, obj.textureName);
+					addIfAbsent(mapdata, obj.name);
 					obj.sheetName = is.readUTF();
-					obj.offsetX = is.readInt();
-					obj.offsetY = is.readInt();
+					obj.posX = is.readInt();
+					obj.posY = is.readInt();
 					obj.opacity = is.readFloat();
-					obj.depth   = is.readInt();
+					obj.flip    = is.readInt();
 					mapdata.objects.add(obj);
 				}else
 				if(type.equals("Sprite"))
@@ -198,14 +198,14 @@ public final class ResourceLoader
 					obj.index = index;
 					obj.name = is.readUTF();
 					obj.sheetName = is.readUTF();
-					obj.x = is.readInt();
-					obj.y = is.readInt();
-					obj.frameIndex = is.readInt();
-					obj.animIndex = is.readInt();
-					obj.animFrame = is.readInt();
+					obj.posX = is.readInt();
+					obj.posY = is.readInt();
+					obj.width = is.readInt();
+					obj.height = is.readInt();
+					obj.animation = is.readInt();
 					obj.rotation = is.readFloat();
 					obj.flipFlags = is.readInt();
-					obj.priority = is.readInt();
+					obj.disabledFlag = is.readInt();
 					mapdata.objects.add(obj);
 				}
 			}

@@ -169,7 +169,7 @@ public final class BoardFiller {
 				// The new bubble is stored in the grid at once, hidden at its final position, so
 				// later cells in this scan can use it as a neighbour.
 				Bubble dropped = new Bubble(
-						screen.bubbleTextures.getTexture(type), screen,
+						screen.levelMap.getBubbleName(type), screen,
 						type);
 				dropped.setGridPos(new Point(col, row));
 				dropped.setPosX(newPos.x);
@@ -179,7 +179,7 @@ public final class BoardFiller {
 				screen.grid[col][row] = dropped;
 				// 下坠动画
 				LinkedBubble falling = new LinkedBubble(
-						screen.bubbleTextures.getTexture(type), screen,
+						screen.levelMap.getBubbleName(type), screen,
 						dropped);
 				falling.setPosX(x);
 				falling.setPosY(y);
@@ -206,7 +206,7 @@ public final class BoardFiller {
 	public static void placeBubble(int col, int row, float x, float y,
 			GameBoard screen) {
 		int type = MathUtil.randomInt(0, 8);
-		Bubble placed = new Bubble(screen.bubbleTextures.getTexture(type),
+		Bubble placed = new Bubble(screen.levelMap.getBubbleName(type),
 				screen, type);
 		placed.setGridPos(new Point(col, row));
 		placed.setPosX(x);

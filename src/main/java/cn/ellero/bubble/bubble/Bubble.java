@@ -7,12 +7,12 @@ import cn.ellero.bubble.Main;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import cn.ellero.bubble.sprite.BubbleGroup;
-import cn.ellero.bubble.sprite.FlyEffect;
+import cn.ellero.bubble.sprite.EffectSprite;
 import jjx.game.commn.MathUtil;
 import jjx.game.commn.TileSprite;
 import jjx.game.map.LoadedSprite;
 import engine.game2d.GameConfig;
-import engine.game2d.GameImage;
+import engine.game2d.Texture;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -400,7 +400,7 @@ public final class Bubble extends TileSprite {
             float px = getPosX();
             float py = getPosY();        
             sparkle.baseX = px;
-            sparkle.setAmount(amount);
+            sparkle.setValue(amount);
             sparkle.setScaleX(1.2f);
             sparkle.setScaleY(1.2f);
             sparkle.setPosX(px);
@@ -423,7 +423,7 @@ public final class Bubble extends TileSprite {
         }
     	// Types 22 and above 24 send a fly effect to the cannon.
     	if (22 == getIndex() || getIndex() > 24) {
-            FlyEffect b = new FlyEffect("xiaoniaotx", game);
+            EffectSprite b = new EffectSprite("xiaoniaotx", game);
             b.setPosX(this.getPosX());
             b.setPosY(this.getPosY());
 
@@ -435,7 +435,7 @@ public final class Bubble extends TileSprite {
         }
         //添加四个特效
         for (int j = 0; j < 4; j++) {
-            FlyEffect dustBunny = null;
+            EffectSprite dustBunny = null;
             GameBoard gameIns = game; 
             for (int i = 0; i < gameIns.effects.length; i++) {
             	if (gameIns.effects[i] != null && gameIns.effects[i].isVisible() == false) {
@@ -454,7 +454,7 @@ public final class Bubble extends TileSprite {
                 dustBunny.setScaleX(sc);
                 dustBunny.setScaleY(sc);
                 dustBunny.setAlpha(1.0f);
-                dustBunny.rotation = MathUtil.randomInt(0, 6);
+                dustBunny.variant = MathUtil.randomInt(0, 6);
                 dustBunny.animateMove(100, game.scoreDigits.getPosX() + 20, game.scoreDigits.getPosY() - 10, 0.4f, 0.4f);
             }
         }
@@ -697,7 +697,7 @@ public final class Bubble extends TileSprite {
                                         }
                                     }
                                     Main.log("*******************17");
-                                    SoundManager.getInstance().playSound(SoundManager.juSoundIdPlaceholder);
+                                    SoundManager.getInstance().playSound(SoundManager.bossSoundId);
                                     returnDo = false;
                                     break;
                                 }
@@ -928,7 +928,7 @@ public final class Bubble extends TileSprite {
                                 case 3: {
                                     game.bonus.setAnimation(1);
                                     game.bonus.setVisible(true);
-                                    game.bonus.index = -1;
+                                    game.bonus.frameIndex = -1;
                                     SoundManager.getInstance().playSound(SoundManager.willSoundId);
                                     game.showScore(getPosX(), getPosY(), response.size() * sPoint);
                                     break;
@@ -936,7 +936,7 @@ public final class Bubble extends TileSprite {
                                 case 4: {
                                     game.bonus.setAnimation(2);
                                     game.bonus.setVisible(true);
-                                    game.bonus.index = -1;
+                                    game.bonus.frameIndex = -1;
                                     SoundManager.getInstance().playSound(SoundManager.spSoundId);
                                     game.showScore(getPosX(), getPosY(), response.size() * sPoint);
                                     break;
@@ -947,7 +947,7 @@ public final class Bubble extends TileSprite {
                                         
                                         game.bonus.setAnimation(0);
                                         game.bonus.setVisible(true);
-                                        game.bonus.index = -1;
+                                        game.bonus.frameIndex = -1;
                                         SoundManager.getInstance().playSound(SoundManager.coolSoundId);
                                         game.showScore(getPosX(), getPosY(), response.size() * sPoint);     
                                     }
@@ -1213,7 +1213,7 @@ public final class Bubble extends TileSprite {
         this.setIndex(theType);
         colorIndex = LevelMap.getDropInterval(theType);
         // Loads animation data by the new name; an empty list keeps the previous frames.
-        ArrayList animData = (ArrayList) GameResources.animations.get(getName());
+        ArrayList animData = (ArrayList) game.sheets.get(getName());
         if (animData.size() > 0) {
             this.setFrameRects((int[][]) animData.get(0));
             this.setPartTable((int[][][]) animData.get(1));
@@ -1222,13 +1222,13 @@ public final class Bubble extends TileSprite {
             // lost on a type change.
             this.setDelays(new int[getAnimTable().length]);
             partNames = (String[]) animData.get(3);
-            images = new GameImage[partNames.length];
+            images = new Texture[partNames.length];
             // Parts with no loaded sprite of the same name stay null.
-            for (int i = 0; i < GameResources.loadedSprites.size(); i++) {
-                LoadedSprite loadedSprite = (LoadedSprite) GameResources.loadedSprites.get(i);
+            for (int i = 0; i < game.sprites.size(); i++) {
+                LoadedSprite loadedSprite = (LoadedSprite) game.sprites.get(i);
                 for (int j = 0; j < partNames.length; j++) {
                     if (loadedSprite.name.equals(partNames[j])) {
-                        images[j] = loadedSprite.image;
+                        images[j] = loadedSprite.texture;
                     }
                 }
             }

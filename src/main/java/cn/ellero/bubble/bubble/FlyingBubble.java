@@ -68,9 +68,9 @@ public final class FlyingBubble extends TileSprite {
 		} else
 			this.setPosX(offsetX);
 		this.setPosY(offsetY);
-		// A dot outside the walls, or above launcher Y plus 49, is hidden and sets stopped.
+		// A dot outside the walls, or above the ceiling Y plus 49, is hidden and sets stopped.
 		if (this.getPosX() < 45 || this.getPosX() > limit
-				|| this.getPosY() < screen.launcher.getPosY() + 49) {
+				|| this.getPosY() < screen.ceiling.getPosY() + 49) {
 			this.setVisible(false);
 			TrajectoryGuide.stopped = true;
 		}

@@ -10,8 +10,8 @@ import cn.ellero.bubble.shop.SelectPayScreen;
 import cn.ellero.bubble.zimon.R;
 import jjx.game.button.PressButton;
 import jjx.game.commn.MathUtil;
-import jjx.game.event.ClickListener;
-import jjx.game.event.Clickable;
+import jjx.game.input.ClickListener;
+import jjx.game.input.TouchHandler;
 import engine.game2d.GameRenderer;
 
 /**
@@ -130,7 +130,7 @@ public final class LevelButton extends PressButton implements ClickListener
 
 	// Called when the button is tapped and released.
 	@Override
-	public void onClick(Clickable button)
+	public void onEvent(TouchHandler button)
 	{
 // Play a Click sound.
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);

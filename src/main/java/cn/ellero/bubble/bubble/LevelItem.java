@@ -9,8 +9,8 @@ import cn.ellero.bubble.menu.LevelTipMenu;
 import cn.ellero.bubble.scene.TutorialStep4;
 import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.button.Button;
-import jjx.game.event.ClickListener;
-import jjx.game.event.Clickable;
+import jjx.game.input.ClickListener;
+import jjx.game.input.TouchHandler;
 import engine.game2d.GameConfig;
 import engine.game2d.GameRenderer;
 
@@ -94,7 +94,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 
 	// Called when the Button is tapped and released.
 	@Override
-	public void onClick(Clickable button)
+	public void onEvent(TouchHandler button)
 	{
 // Play the default Click sound.
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);
@@ -129,7 +129,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 // Hide the Level Select UI Buttons when showing an enlarged LevelItem.
 				game.downButton.setVisible(false);
 				game.upButton.setVisible(false);
-				game.focusLevel(level);
+				game.openLevelGroup(level);
 				// The tutorial dialog appears only once, because the saved flag stops it from
 				// repeating.
 				if(!SaveData.getInstance().isStep2())
@@ -150,7 +150,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 				enlarged = true;
 				// Size is 511x439 from the enlarging path, so this gives 255x219 again.
 				setSize((int) (getWidth() * scale), (int) (getHeight() * scale));
-				game.unfocusLevel();
+				game.resetLevels();
 				LevelSelect.focusLevel=-1;
 			}
 			// Both paths animate to the new scale: 1.0 when enlarging, 0.5 when shrinking.
@@ -159,6 +159,13 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 
 	}
 
+	/**
+	 * Opens the card again as a tap would, when the level map comes back with it focused.
+	 */
+	public void activate()
+	{
+		onEvent(this);
+	}
 	@Override
 	public Rect getBounds()
 	{

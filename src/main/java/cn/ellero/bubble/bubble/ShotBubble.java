@@ -53,7 +53,7 @@ public final class ShotBubble extends TileSprite {
 	public final void setAnimation(int anim) {
 		super.setAnimation(anim);
 		// Checked after super.setAnimation, whenever the previous animation was 3. The first time
-		// it shows TutorialStep6 and sets the step-3 flag. Every later time it moves effectNode to
+		// it shows TutorialStep6 and sets the step-3 flag. Every later time it moves the current bubble to
 		// homePoint.
 		if (this.prevAnim == 3) {
 			SaveData.getInstance();
@@ -62,7 +62,7 @@ public final class ShotBubble extends TileSprite {
 				SaveData.getInstance();
 				SaveData.setStep3();
 			} else {
-				screen.effectNode.animateMove(1,
+				screen.currentBubble.animateMove(1,
 						GameBoard.homePoint.x,
 						GameBoard.homePoint.y, 3, 3);
 			}

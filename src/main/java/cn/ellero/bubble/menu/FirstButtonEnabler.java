@@ -11,7 +11,7 @@ final class FirstButtonEnabler extends EmptyCallback {
 	}
 
 	@Override
-	public final void invoke() {
+	public final void onStop() {
 		// The sideEffects array must hold at least two entries.
 		host.sideEffects[1].setVisible(true);
 	}

@@ -60,7 +60,7 @@ public final class GameOverScreen extends MapScene implements ClickListener {
 					.onInit(GameRenderer.getInstance().getGl());
 			// 传入当前关卡级别
 			GameRenderer.getInstance().setScene(
-					new GameBoard().setLevel(levelScreen.levelData.getLevel()));
+					new GameBoard().setLevel(levelScreen.levelData.getIndex()));
 
 		}
 	}
@@ -88,7 +88,7 @@ public final class GameOverScreen extends MapScene implements ClickListener {
 					29, 1);
 			SaveData save = SaveData.getInstance();
 			score.setValue(save
-					.getLevelIntegral(levelScreen.levelData.getLevel()));
+					.getLevelIntegral(levelScreen.levelData.getIndex()));
 			score.setPosX(280);
 			score.setPosY(488);
 			score.setSpacing(-10);
@@ -99,14 +99,14 @@ public final class GameOverScreen extends MapScene implements ClickListener {
 			level.setPosX(272);
 			level.setPosY(285);
 			level.setSpacing(-10);
-			level.setValue(levelScreen.levelData.getScore());
+			level.setValue(levelScreen.levelData.getDisplayNumber());
 			addChild(level);
 		} else {
 
 			// 添加按钮控件
 			ScaleButton sprite = new ScaleButton(spriteInfo.name, this);
 			sprite.applyConfig(spriteInfo);
-			sprite.clickListener = this;
+			sprite.listener = this;
 			addChild(sprite);
 			if (sprite.getName().equals("btn_off")) {
 				sprite.setPosY(sprite.getPosY() + 40);// 让关闭按钮显示稍低一点

@@ -77,10 +77,10 @@ public final class LevelPassScreen extends MapScene implements ClickListener {
 					.onInit(GameRenderer.getInstance().getGl());
 			// 传入当前关卡级别
 			GameRenderer.getInstance().setScene(
-					new GameBoard().setLevel(playScreen.levelData.getLevel()));
+					new GameBoard().setLevel(playScreen.levelData.getIndex()));
 		} else if (touch.getName().equals("gamepass_btn_next")) {// 点击进入下一关
-			if (5 == playScreen.levelData.getLevel() % 6) {
-				Main.log("=================================================" + playScreen.levelData.getLevel() % 6);
+			if (5 == playScreen.levelData.getIndex() % 6) {
+				Main.log("=================================================" + playScreen.levelData.getIndex() % 6);
 				Main.log("=================================================ddddddd" + LevelSelect.focusLevel);
 				LevelSelect.focusLevel++;
 			}
@@ -116,7 +116,7 @@ public final class LevelPassScreen extends MapScene implements ClickListener {
 					29, 1);
 			SaveData save = SaveData.getInstance();
 			score.setValue(save
-					.getLevelIntegral(playScreen.levelData.getLevel()));
+					.getLevelIntegral(playScreen.levelData.getIndex()));
 			score.setPosX(280);
 			score.setPosY(488);
 			score.setSpacing(-10);
@@ -127,7 +127,7 @@ public final class LevelPassScreen extends MapScene implements ClickListener {
 			level.setPosX(272);
 			level.setPosY(285);
 			level.setSpacing(2);
-			level.setValue(playScreen.levelData.getScore());
+			level.setValue(playScreen.levelData.getDisplayNumber());
 			addChild(level);
 		} else if (spriteInfo.name.equals("lansexxhuod2")) {
 			if (playScreen.getStars() <= 0) {
@@ -167,7 +167,7 @@ public final class LevelPassScreen extends MapScene implements ClickListener {
 			// 添加按钮控件
 			ScaleButton sprite = new ScaleButton(spriteInfo.name, this);
 			sprite.applyConfig(spriteInfo);
-			sprite.clickListener = this;
+			sprite.listener = this;
 			addChild(sprite);
 		}
 	}

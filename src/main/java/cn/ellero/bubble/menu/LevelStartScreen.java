@@ -177,7 +177,7 @@ public final class LevelStartScreen extends MapScene implements ClickListener {
 			// 添加按钮控件
 			ScaleButton sprite = new ScaleButton(spriteInfo.name, this);
 			sprite.applyConfig(spriteInfo);
-			sprite.clickListener = this;
+			sprite.listener = this;
 			if (sprite.getName().equals("btn_off")) {
 				sprite.setPosY(sprite.getPosY() + 40); // 让关闭按钮显示稍低一点
 			}

@@ -40,7 +40,7 @@ public final class LevelTipMenu extends MapScene {
 	}
 
 	@Override
-	public final void onLayerLoaded(MapLayerInfo info) {
+	public final void addMapLayer(MapLayerInfo info) {
 		Texture mapTexture = (Texture) textures.get(info.name);
 		ImageSprite spriteImage = new ImageSprite(info.name, mapTexture);
 		spriteImage.applyConfig(info);
@@ -48,9 +48,9 @@ public final class LevelTipMenu extends MapScene {
 	}
 
 	@Override
-	public final void onSpriteLoaded(SpriteInfo info) {
+	public final void addSprite(SpriteInfo info) {
 		ScaleButton m_btn = new ScaleButton(info.name, this);
-		m_btn.applySpriteInfo(info);
+		m_btn.applyConfig(info);
 		// No listener is set here, unlike the other menus; closing relies on onTouchUp.
 		addChild(m_btn);
 	}

@@ -38,12 +38,11 @@ public final class PauseMenu extends MapScene implements ClickListener {
 	}
 
 	@Override
-	public final void onClick(final TouchHandler trigger) {
+	public final void onEvent(final TouchHandler trigger) {
 		// Every click plays the sound first, even when the name matches none of continue, replay
 		// or backmap.
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 		if (trigger.getName().equals("continue")) {
-			gameScreen.levelData.setLevel(gameScreen.levelData.getLevel());
 			// The overlay detaches itself before gameScreen.resume() continues the paused board.
 			getParent().removeChild(this, true);
 			gameScreen.resume();
@@ -68,7 +67,7 @@ public final class PauseMenu extends MapScene implements ClickListener {
 	}
 
 	@Override
-	public final void onLayerLoaded(final MapLayerInfo info) {
+	public final void addMapLayer(final MapLayerInfo info) {
 		Texture mapTexture = (Texture) textures.get(info.name);
 		ImageSprite spriteImage = new ImageSprite(info.name, mapTexture);
 		spriteImage.applyConfig(info);
@@ -76,9 +75,9 @@ public final class PauseMenu extends MapScene implements ClickListener {
 	}
 
 	@Override
-	public final void onSpriteLoaded(final SpriteInfo info) {
+	public final void addSprite(final SpriteInfo info) {
 		ScaleButton m_btn = new ScaleButton(info.name, this);
-		m_btn.applySpriteInfo(info);
+		m_btn.applyConfig(info);
 		// Clicks come back to onClick, which branches on the sprite name.
 		m_btn.listener = this;
 		addChild((Node) m_btn);

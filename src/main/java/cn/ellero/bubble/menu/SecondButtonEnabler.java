@@ -11,7 +11,7 @@ final class SecondButtonEnabler extends EmptyCallback {
 	}
 
 	@Override
-	public final void invoke() {
+	public final void onStop() {
 		// The sideEffects array must hold at least three entries.
 		host.sideEffects[2].setVisible(true);
 	}

@@ -33,7 +33,7 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 	}
 
 	@Override
-	public final void onClick(final TouchHandler trigger) {
+	public final void onEvent(final TouchHandler trigger) {
 		if (trigger.getName().equals("btn_off")) {
 			// Closing plays the click sound; of the two toggles, only the sound one does.
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
@@ -74,7 +74,7 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 	}
 
 	@Override
-	public final void onLayerLoaded(final MapLayerInfo info) {
+	public final void addMapLayer(final MapLayerInfo info) {
 		Texture mapTexture = (Texture) textures.get(info.name);
 		ImageSprite spriteImage = new ImageSprite(info.name, mapTexture);
 		spriteImage.applyConfig(info);
@@ -82,28 +82,28 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 	}
 
 	@Override
-	public final void onSpriteLoaded(final SpriteInfo info) {
+	public final void addSprite(final SpriteInfo info) {
 		
 		if (info.name.equals("sound_select")) {
 			// Only indices 3 and 4 become toggles; any other sound_select index gets no button at
 			// all.
 			if (info.index == soundButtonIndex) {
 				soundToggle = new ToggleButton(info.name, this);
-				soundToggle.applySpriteInfo(info);
+				soundToggle.applyConfig(info);
 				soundToggle.toggled = SaveData.getInstance().backOn;
 				soundToggle.listener = this;
 				addChild((Node) soundToggle);
 			}
 			if (info.index == musicButtonIndex) {
 				musicToggle = new ToggleButton(info.name, this);
-				musicToggle.applySpriteInfo(info);
+				musicToggle.applyConfig(info);
 				musicToggle.toggled = !SaveData.getInstance().musicOn;
 				musicToggle.listener = this;
 				addChild((Node) musicToggle);
 			}
 		} else {
 			ScaleButton m_btn = new ScaleButton(info.name, this);
-			m_btn.applySpriteInfo(info);
+			m_btn.applyConfig(info);
 			m_btn.listener = this;
 			addChild((Node) m_btn);
 		}

@@ -6,7 +6,7 @@ import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
 import jjx.game.commn.TileSprite;
-import jjx.game.map.MapBuilder;
+import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -19,8 +19,8 @@ public final class BonusScene extends MapScene {
 	public BonusScene(GameBoard bubble) {
 		game = bubble;
 		// Cursor is set to animation 0 while this scene is shown.
-		game.cursor.setAnimation(0);
-		ResourceLoader.loadMap("step10", (MapBuilder) this);
+		game.layer.setState(0);
+		ResourceLoader.loadMap("step10", (MapLoadListener) this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);
@@ -29,8 +29,8 @@ public final class BonusScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.fileName);
-		ImageSprite sprite = new ImageSprite(layer.fileName, texture);
+		Texture texture = (Texture) textures.get(layer.name);
+		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		addChild(sprite);
 	}
@@ -57,8 +57,8 @@ public final class BonusScene extends MapScene {
 		if(y > 877 && x > 220 && x < 305){
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 			getParent().removeChild(this, true);
-			game.panel.showResult(game.level, game.cursor, game.player,
-			game.bonus, game.turn, game.launcher, game.counts[2]);
+			game.bubbleShot.settle(game.grid, game.layer, game.currentBubble,
+			game.nextBubble, game.scoreDigits, game.levelMap, game.itemButtons[2]);
 		}
 		return true;
 	}

@@ -6,7 +6,7 @@ import cn.ellero.bubble.SaveData;
 import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.commn.ImageSprite;
 import jjx.game.commn.TileSprite;
-import jjx.game.map.MapBuilder;
+import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -18,7 +18,7 @@ public final class CreditsScene extends MapScene {
 
 	public CreditsScene(LevelSelect bubble) {
 		game = bubble;
-		ResourceLoader.loadMap("step3", (MapBuilder) this);
+		ResourceLoader.loadMap("step3", (MapLoadListener) this);
 		registerUpdate();
 		// This is the only scene here that sets blocking to true.
 		setBlocking(true);
@@ -28,8 +28,8 @@ public final class CreditsScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.fileName);
-		ImageSprite sprite = new ImageSprite(layer.fileName, texture);
+		Texture texture = (Texture) textures.get(layer.name);
+		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		addChild(sprite);
 	}

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapBuilder;
+import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -18,8 +18,8 @@ public final class FinaleScene extends MapScene {
 
 	public FinaleScene(GameBoard bubble) {
 		game = bubble;
-		game.cursor.setAnimation(0);
-		ResourceLoader.loadMap("step12", (MapBuilder) this);
+		game.layer.setState(0);
+		ResourceLoader.loadMap("step12", (MapLoadListener) this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);
@@ -28,11 +28,11 @@ public final class FinaleScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.fileName);
-		ImageSprite sprite = new ImageSprite(layer.fileName, texture);
+		Texture texture = (Texture) textures.get(layer.name);
+		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		// The background stays put; other layers slide in from x -450.
-		if(layer.fileName.equals("yinybeiji.png")){
+		if(layer.name.equals("yinybeiji.png")){
 			addChild(sprite);
 		} else {
 			float tx = sprite.getPosX();
@@ -67,11 +67,11 @@ public final class FinaleScene extends MapScene {
 		if(y > 877 && x > 437){
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 			getParent().removeChild(this, true);
-			game.cursor.setAnimation(1);
-			game.cursor.setOffsetX(game.cursor.getPosY() - 100);
-			game.pointer.setVisible(true);
+			game.layer.setState(1);
+			game.layer.setOffsetX(game.layer.getPosY() - 100);
+			game.pushEffect.setVisible(true);
 			// The pointer moves to x 270, at 145 past the launcher's bottom.
-			game.pointer.animateMove(100,270, game.launcher.getBottom()+145, 10, 1.0f);
+			game.pushEffect.animateMove(100,270, game.levelMap.getTopY()+145, 10, 1.0f);
 			SoundManager.getInstance().playSound(SoundManager.pushSoundId);
 		}
 		return true;

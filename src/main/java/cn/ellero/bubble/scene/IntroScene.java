@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapBuilder;
+import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -18,7 +18,7 @@ public final class IntroScene extends MapScene {
 
 	public IntroScene(LevelSelect bubble) {
 		game = bubble;
-		ResourceLoader.loadMap("step2", (MapBuilder) this);
+		ResourceLoader.loadMap("step2", (MapLoadListener) this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);
@@ -27,10 +27,10 @@ public final class IntroScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.fileName);
-		ImageSprite sprite = new ImageSprite(layer.fileName, texture);
+		Texture texture = (Texture) textures.get(layer.name);
+		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
-		layer.fileName.equals("yinybeiji.png");
+		layer.name.equals("yinybeiji.png");
 		// Every layer is added in place, background included.
 		addChild(sprite);
 	}

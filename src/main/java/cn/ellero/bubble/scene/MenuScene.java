@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapBuilder;
+import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -19,8 +19,8 @@ public final class MenuScene extends MapScene {
 	public MenuScene(GameBoard bubble) {
 		game = bubble;
 		// Cursor is set to animation 0; starting the game does not reset it here.
-		game.cursor.setAnimation(0);
-		ResourceLoader.loadMap("step13", (MapBuilder) this);
+		game.layer.setState(0);
+		ResourceLoader.loadMap("step13", (MapLoadListener) this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);
@@ -29,11 +29,11 @@ public final class MenuScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.fileName);
-		ImageSprite sprite = new ImageSprite(layer.fileName, texture);
+		Texture texture = (Texture) textures.get(layer.name);
+		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		// The background stays put; other layers slide in from x -450.
-		if(layer.fileName.equals("yinybeiji.png")){
+		if(layer.name.equals("yinybeiji.png")){
 			addChild(sprite);
 		} else {
 			float tx = sprite.getPosX();

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapBuilder;
+import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -20,7 +20,7 @@ public final class OpeningScene extends MapScene {
 		game = bubble;
 		// loadMap gets this scene as its MapBuilder; the scene fades in from alpha 0.1 to 1.0 in
 		// steps of 0.05.
-		ResourceLoader.loadMap("step1", (MapBuilder) this);
+		ResourceLoader.loadMap("step1", (MapLoadListener) this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);
@@ -29,12 +29,12 @@ public final class OpeningScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.fileName);
-		ImageSprite sprite = new ImageSprite(layer.fileName, texture);
+		Texture texture = (Texture) textures.get(layer.name);
+		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		// The background yinybeiji.png stays put; every other layer starts at x -450 and slides to
 		// its configured x.
-		if(layer.fileName.equals("yinybeiji.png")){
+		if(layer.name.equals("yinybeiji.png")){
 			addChild(sprite);
 		} else {
 			float tx = sprite.getPosX();

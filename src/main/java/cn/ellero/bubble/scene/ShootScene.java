@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapBuilder;
+import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -19,8 +19,8 @@ public final class ShootScene extends MapScene {
 	public ShootScene(GameBoard bubble) {
 		game = bubble;
 		// Cursor stays at animation 0 until the button tap sets it back to 1.
-		game.cursor.setAnimation(0);
-		ResourceLoader.loadMap("step11", (MapBuilder) this);
+		game.layer.setState(0);
+		ResourceLoader.loadMap("step11", (MapLoadListener) this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);
@@ -29,11 +29,11 @@ public final class ShootScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.fileName);
-		ImageSprite sprite = new ImageSprite(layer.fileName, texture);
+		Texture texture = (Texture) textures.get(layer.name);
+		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		// The background yinybeiji.png stays put; other layers slide in from x -450.
-		if(layer.fileName.equals("yinybeiji.png")){
+		if(layer.name.equals("yinybeiji.png")){
 			addChild(sprite);
 		} else {
 			float tx = sprite.getPosX();
@@ -66,8 +66,8 @@ public final class ShootScene extends MapScene {
 		if(y > 877 && x > 336 && x < 407){
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 			getParent().removeChild(this, true);
-			game.cursor.setAnimation(1);
-			game.player.setState(23);
+			game.layer.setState(1);
+			game.currentBubble.setType(23);
 		}
 		return true;
 	}

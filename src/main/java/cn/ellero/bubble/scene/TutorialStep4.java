@@ -41,11 +41,11 @@ public final class TutorialStep4 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.imageName, (Texture) textures.get(layerInfo.imageName));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
 		// Every layer except the background slides in from x = -450 to the x given by its map
 		// config; the background appears in place.
-		if (layerInfo.imageName.equals("yinybeiji.png") == false) {
+		if (layerInfo.name.equals("yinybeiji.png") == false) {
 			// slide in from the left
 			float finalX = imageSprite.getPosX();
 			imageSprite.setPosX(-450f);

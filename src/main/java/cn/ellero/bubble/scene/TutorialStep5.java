@@ -40,7 +40,7 @@ public final class TutorialStep5 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.imageName, (Texture) textures.get(layerInfo.imageName));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
 		addChild(imageSprite);
 	}

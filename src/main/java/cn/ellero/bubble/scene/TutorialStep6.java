@@ -41,9 +41,9 @@ public final class TutorialStep6 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.imageName, (Texture) textures.get(layerInfo.imageName));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
-		if (layerInfo.imageName.equals("yinybeiji.png") == false) {
+		if (layerInfo.name.equals("yinybeiji.png") == false) {
 		} else {
 		}
 		addChild(imageSprite);
@@ -63,10 +63,10 @@ public final class TutorialStep6 extends MapScene {
 	public boolean onTouchUp(float x, float y) {
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 		getParent().removeChild(this, true);
-		// After detaching, levelSelect slides back to the board's origin, the stage is set to
+		// After detaching, the current bubble slides to the board's home point, the stage is set to
 		// state 2, and the load sound plays.
-		levelScene.levelSelect.animateMove(1, levelScene.origin.x, levelScene.origin.y, 3f, 3f);
-		levelScene.stage.setState(2);
+		levelScene.currentBubble.animateMove(1, GameBoard.homePoint.x, GameBoard.homePoint.y, 3f, 3f);
+		levelScene.layer.setState(2);
 		SoundManager.getInstance().playSound(SoundManager.onLoadSoundId);
 		return true;
 	}

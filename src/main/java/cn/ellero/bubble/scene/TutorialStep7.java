@@ -41,9 +41,9 @@ public final class TutorialStep7 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.imageName, (Texture) textures.get(layerInfo.imageName));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
-		if (layerInfo.imageName.equals("yinybeiji.png") == false) {
+		if (layerInfo.name.equals("yinybeiji.png") == false) {
 		} else {
 		}
 		addChild(imageSprite);
@@ -63,7 +63,7 @@ public final class TutorialStep7 extends MapScene {
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 		getParent().removeChild(this, true);
 		// State 1 lets the stage continue the motion it stopped for this step.
-		levelScene.stage.setState(1);
+		levelScene.layer.setState(1);
 		return true;
 	}
 	

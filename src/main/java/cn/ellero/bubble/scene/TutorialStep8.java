@@ -21,7 +21,7 @@ public final class TutorialStep8 extends MapScene {
 		this.levelScene = levelScene;
 		// The stage is set to state 0 before the map loads, so it stays still while this step is
 		// shown.
-		levelScene.stage.setState(0);
+		levelScene.layer.setState(0);
 		
 		ResourceLoader.loadMap("step8", (MapLoadListener) this);
 		
@@ -40,9 +40,9 @@ public final class TutorialStep8 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.imageName, (Texture) textures.get(layerInfo.imageName));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
-		if (layerInfo.imageName.equals("yinybeiji.png") == false) {
+		if (layerInfo.name.equals("yinybeiji.png") == false) {
 		} else {
 		}
 		addChild(imageSprite);
@@ -67,9 +67,9 @@ public final class TutorialStep8 extends MapScene {
 		if (y > 877f && x <= 204 && x >= 130) {
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 			getParent().removeChild(this, true);
-			levelScene.stage.setState(1);
-			// After the stage resumes, the level select reloads with page 20.
-			levelScene.levelSelect.reloadPage(20);
+			levelScene.layer.setState(1);
+			// After the stage resumes, the current bubble becomes a colour bubble (type 20).
+			levelScene.currentBubble.setType(20);
 		}
 		// Taps outside the button area still return true and leave the step open.
 		return true;

@@ -23,7 +23,7 @@ public final class TutorialStep9 extends MapScene {
 		this.levelScene = levelScene;
 		// The stage is set to state 0 before the map loads, so it stays still while this step is
 		// shown.
-		levelScene.stage.setState(0);
+		levelScene.layer.setState(0);
 		
 		ResourceLoader.loadMap("step9", (MapLoadListener) this);
 		
@@ -42,9 +42,9 @@ public final class TutorialStep9 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.imageName, (Texture) textures.get(layerInfo.imageName));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
-		if (layerInfo.imageName.equals("yinybeiji.png") == false) {
+		if (layerInfo.name.equals("yinybeiji.png") == false) {
 		} else {
 		}
 		addChild(imageSprite);
@@ -70,10 +70,10 @@ public final class TutorialStep9 extends MapScene {
 			getParent().removeChild(this, true);
 			// The flag is set before the stage resumes and before the hint panel gets its tap.
 			TrajectoryGuide.drawAll = true;
-			levelScene.stage.setState(1);
-			// Sends a synthetic tap to the hint panel at the horizontal centre of the design
+			levelScene.layer.setState(1);
+			// Sends a synthetic tap to the board at the horizontal centre of the design
 			// width, y = 90.
-			levelScene.hintPanel.onTouchUp(GameConfig.designWidth / 2f, 90f);
+			levelScene.onTouchUp(GameConfig.designWidth / 2f, 90f);
 		}
 		// Taps outside the bottom-left area still return true and do not advance.
 		return true;

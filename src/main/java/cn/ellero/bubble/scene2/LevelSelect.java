@@ -30,9 +30,9 @@ import jjx.game.commn.DigitSprite;
 import jjx.game.commn.ImageSprite;
 import jjx.game.commn.MathUtil;
 import jjx.game.commn.TileSprite;
-import jjx.game.event.AnimationListener;
-import jjx.game.event.ClickListener;
-import jjx.game.event.TouchHandler;
+import jjx.game.core.AnimationListener;
+import jjx.game.input.ClickListener;
+import jjx.game.input.TouchHandler;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -343,7 +343,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 	// Sums each run of six sub-level scores into the star counter of one level
 	private void updateLevelScores() {
 		SaveData.getInstance();
-		int[] scores = SaveData.getAllScores();
+		int[] scores = SaveData.getAllLevelScores();
 		int levelIndex = this.pageIndex * 8;
 		short count = 0;
 		int sum = 0;

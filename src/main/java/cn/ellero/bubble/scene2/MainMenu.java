@@ -18,8 +18,8 @@ import cn.ellero.bubble.zimon.R;
 import jjx.game.button.PressButton;
 import jjx.game.button.ScaleButton;
 import jjx.game.commn.ImageSprite;
-import jjx.game.event.ClickListener;
-import jjx.game.event.TouchHandler;
+import jjx.game.input.ClickListener;
+import jjx.game.input.TouchHandler;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -122,7 +122,7 @@ public final class MainMenu extends MapScene implements ClickListener {
 			button.applyConfig(info);
 			button.listener = this;
 			// The "morelist" button is configured but not added to the scene.
-			if(!button.getNodeName().equals("morelist")) {
+			if(!button.getName().equals("morelist")) {
 				this.add((Node)button);
 			}
 		}

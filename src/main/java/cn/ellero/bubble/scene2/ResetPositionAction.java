@@ -2,10 +2,10 @@ package cn.ellero.bubble.scene2;
 
 import cn.ellero.bubble.callback.EmptyCallback;
 
-import jjx.game.event.AnimationListener;
+import jjx.game.core.AnimationListener;
 
 /**
- * Puts the next bubble back at homePoint, prepares and reloads the launcher, then refreshes the
+ * Puts the next bubble back at homePoint, prepares and reloads the cannon, then refreshes the
  * board.
  */
 final class ResetPositionAction extends EmptyCallback {
@@ -20,8 +20,8 @@ final class ResetPositionAction extends EmptyCallback {
 		this.owner.currentBubble.setListener((AnimationListener)null);
 		this.owner.nextBubble.setPosX(GameBoard.homePoint.x);
 		this.owner.nextBubble.setPosY(GameBoard.homePoint.y);
-		this.owner.launcher.prepare();
-		this.owner.launcher.reload();
+		this.owner.cannon.setAnimation(2);
+		this.owner.cannon.setAnimation(1);
 		GameBoard.refreshBoard(this.owner);
 	}
 }

@@ -3,7 +3,7 @@ package cn.ellero.bubble.scene2;
 import cn.ellero.bubble.bubble.Bubble;
 import cn.ellero.bubble.callback.EmptyCallback;
 
-import jjx.game.event.AnimationListener;
+import jjx.game.core.AnimationListener;
 
 /**
  * After the swap animation, exchanges current and next through a temporary variable. The listener

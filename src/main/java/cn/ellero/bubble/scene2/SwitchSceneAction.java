@@ -2,7 +2,7 @@ package cn.ellero.bubble.scene2;
 
 import cn.ellero.bubble.callback.EmptyCallback;
 
-import jjx.game.event.AnimationListener;
+import jjx.game.core.AnimationListener;
 
 /**
  * When the animation ends, drops the listener, adds the next bubble to the board and refreshes it.

@@ -14,25 +14,25 @@ final class LevelStartCallback implements PayListener {
 
 	@Override
 	public final void onPaySuccess() {
-		this.owner.owner.levelScene.currentBall.setState(0);
+		this.owner.owner.levelScene.currentBubble.setType(0);
 		if (SaveData.getInstance().setNumPush(SaveData.getInstance().getNumPush() + 10)) {
 			SaveData.getInstance().setNumV(SaveData.getInstance().getNumV() + 10);
-			this.owner.owner.levelScene.itemCounts[4].setValue(SaveData.getInstance().getNumPush());
-			this.owner.owner.levelScene.itemCounts[3].setValue(SaveData.getInstance().getNumV());
-			if (this.owner.owner.levelScene.itemSlots[4].empty) {
-				this.owner.owner.levelScene.itemSlots[4].empty = false;
-				this.owner.owner.levelScene.itemCounts[4].setVisible(true);
+			this.owner.owner.levelScene.digitSprites[4].setValue(SaveData.getInstance().getNumPush());
+			this.owner.owner.levelScene.digitSprites[3].setValue(SaveData.getInstance().getNumV());
+			if (this.owner.owner.levelScene.digitDirty[4].dirty) {
+				this.owner.owner.levelScene.digitDirty[4].dirty = false;
+				this.owner.owner.levelScene.digitSprites[4].setVisible(true);
 			}
-			if (this.owner.owner.levelScene.itemSlots[3].empty) {
-				this.owner.owner.levelScene.itemSlots[3].empty = false;
-				this.owner.owner.levelScene.itemCounts[3].setVisible(true);
+			if (this.owner.owner.levelScene.digitDirty[3].dirty) {
+				this.owner.owner.levelScene.digitDirty[3].dirty = false;
+				this.owner.owner.levelScene.digitSprites[3].setVisible(true);
 			}
 		}
-		this.owner.owner.levelScene.bubbleLayer.setOffsetY(this.owner.owner.levelScene.bubbleLayer.getOffsetY() - 305.0F);
-		this.owner.owner.levelScene.currentBall.setState(0);
-		this.owner.owner.levelScene.nextBall.setState(0);
+		this.owner.owner.levelScene.layer.setOffsetX(this.owner.owner.levelScene.layer.getPosY() - 305.0F);
+		this.owner.owner.levelScene.currentBubble.setType(0);
+		this.owner.owner.levelScene.nextBubble.setType(0);
 		this.owner.owner.levelScene.pushEffect.setVisible(true);
-		this.owner.owner.levelScene.pushEffect.start(100, 270.0F, this.owner.owner.levelScene.shooter.getY() + 145.0F, 10.0F, 1.0F);
+		this.owner.owner.levelScene.pushEffect.animateMove(100, 270.0F, this.owner.owner.levelScene.levelMap.getTopY() + 145.0F, 10.0F, 1.0F);
 		SoundManager.getInstance().playSound(SoundManager.pushSoundId);
 	}
 

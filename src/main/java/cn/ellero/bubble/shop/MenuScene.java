@@ -9,8 +9,8 @@ import jjx.game.commn.ImageSprite;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.SpriteInfo;
-import jjx.game.touch.ClickListener;
-import jjx.game.touch.TouchHandler;
+import jjx.game.input.ClickListener;
+import jjx.game.input.TouchHandler;
 import engine.game2d.GameRenderer;
 import engine.game2d.Texture;
 
@@ -41,7 +41,7 @@ public final class MenuScene extends MapScene implements ClickListener {
 	@Override
 	public final void addSprite(SpriteInfo info) {
 		ScaleButton child = new ScaleButton(info.name, this);
-		child.applyInfo(info);
+		child.applyConfig(info);
 		child.listener = this;
 		addChild(child);
 	}

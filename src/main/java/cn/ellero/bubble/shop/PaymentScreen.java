@@ -8,8 +8,8 @@ import cn.ellero.bubble.pay.PayManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.button.ScaleButton;
 import jjx.game.commn.ImageSprite;
-import jjx.game.event.ClickListener;
-import jjx.game.event.TouchHandler;
+import jjx.game.input.ClickListener;
+import jjx.game.input.TouchHandler;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.SpriteInfo;
@@ -82,8 +82,8 @@ public final class PaymentScreen extends MapScene implements ClickListener {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo mapLayer) {
-		Texture tex = (Texture) textures.get(mapLayer.imageName);
-		ImageSprite layerSprite = new ImageSprite(mapLayer.imageName, tex);
+		Texture tex = (Texture) textures.get(mapLayer.name);
+		ImageSprite layerSprite = new ImageSprite(mapLayer.name, tex);
 		layerSprite.applyConfig(mapLayer);
 		this.addChild(layerSprite);
 	}

@@ -18,7 +18,7 @@ final class ShopBonusCloseCallback implements PayListener {
 		SaveData.getInstance().refreshHongXin();
 		
 		owner.getParent().removeChild(owner, true);
-		owner.gameScene.heartCount.setValue(HeartManager.hearts);
+		owner.gameScene.diamondIcon.setValue(HeartManager.hearts);
 	}
 
 	@Override

@@ -43,12 +43,12 @@ final class UpgradeCallback implements PayListener {
 
 		owner.levelScene.layer.setOffsetX(owner.levelScene.layer.getPosY()
 				- 305.0F);
-		owner.levelScene.texTimeNumber.setNumber(0);
-		owner.levelScene.texTotalNumber.setNumber(0);
+		owner.levelScene.currentBubble.setType(0);
+		owner.levelScene.nextBubble.setType(0);
 
-		owner.levelScene.upgradeIcon.setVisible(true);
-		owner.levelScene.upgradeIcon.animateMove(100, 270.0F,
-				owner.levelScene.texMaxScore.getTopY() + 145.0F, 10.0F, 1.0F);
+		owner.levelScene.pushEffect.setVisible(true);
+		owner.levelScene.pushEffect.animateMove(100, 270.0F,
+				owner.levelScene.levelMap.getTopY() + 145.0F, 10.0F, 1.0F);
 
 		SoundManager.getInstance().playSound(SoundManager.pushSoundId);
 

@@ -2,7 +2,7 @@ package cn.ellero.bubble.sprite;
 
 import java.util.Vector;
 
-import cn.ellero.bubble.entity.Bubble;
+import cn.ellero.bubble.bubble.Bubble;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.TileSprite;
 
@@ -18,13 +18,13 @@ public final class BubbleGroup extends TileSprite {
 	public final void onUpdate() {
 		// Runs once per start call, because bubbles is cleared after the sweep; fixed bubbles not
 		// already in status 3 or 4 are moved to status 4.
-		if(index == 0 && bubbles != null){
+		if(frameIndex == 0 && bubbles != null){
 			for (int i = 0; i < bubbles.size(); i++) {
 				Bubble bubble = (Bubble) bubbles.elementAt(i);
 				if(bubble != null){
-					if(bubble.status != 3 && bubble.status != 4
+					if(bubble.nextAnim != 3 && bubble.nextAnim != 4
 						&& bubble.fixed == 1){
-							bubble.setStatus(4);
+							bubble.setAnimation(4);
 						}
 				}
 			}

@@ -14,8 +14,8 @@ final class ExplodeAction extends EmptyCallback {
 	@Override
 	public final void onFinish() {
 		bubble.setCallback((Callback) null);
-		// The end of the type 4 effect switches the game's indicator to animation 1.
-		bubble.game.indicator.setAnimation(1);
+		// The end of the type 4 effect switches the game's cannon to animation 1.
+		bubble.game.cannon.setAnimation(1);
 		bubble.getParent().removeChild(bubble, false);
 	}
 }

@@ -1,6 +1,6 @@
 package cn.ellero.bubble.sprite;
 
-import cn.ellero.bubble.entity.Bubble;
+import cn.ellero.bubble.bubble.Bubble;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.TileSprite;
 

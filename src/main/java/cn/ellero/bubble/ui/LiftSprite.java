@@ -32,7 +32,7 @@ public final class LiftSprite extends Layer {
 		previousState = 7;
 
 		// The step 7 tutorial is queued only on page 0, and only until SaveData records it.
-		if (SaveData.getInstance().isStep4() == false && owner.gameScene.getPageIndex() == 0) {
+		if (SaveData.getInstance().isStep4() == false && owner.levelData.getIndex() == 0) {
 			pendingStart = true;
 		}
 	}
@@ -50,7 +50,7 @@ public final class LiftSprite extends Layer {
 				state = 2;
 				reachedTarget = true;
 				targetY2 = startY;
-				owner.lightNode.setVisible(true);
+				owner.cannon.setVisible(true);
 				owner.hand.setVisible(true);
 				owner.hand .animateMove(100, GameConfig.designWidth / 2f - 181, GameConfig.designHeight / 2f, 5.0f, 1.0f);
 				SoundManager.getInstance().playSound(SoundManager.readySoundId);
@@ -80,12 +80,12 @@ public final class LiftSprite extends Layer {
 			}
 			resetPosY(getPosY() + scrollSpeed);
 			// Near the top, control passes to the slow state 3 at 0.1 per frame.
-			if (owner.scrollPanel.getTop() >= 700f - Bubble.ROW_HEIGHT * 3f) {
+			if (owner.levelMap.getTopY() >= 700f - Bubble.ROW_HEIGHT * 3f) {
 				scrollSpeed = .1f;
 				state = 3;
 			}
-			if (owner.switchNode.mode == 1) {
-				owner.switchNode.setMode(0);
+			if (owner.switchNode.nextAnim == 1) {
+				owner.switchNode.setAnimation(0);
 			}
 			// Runs once: the tutorial sets this layer to state 0, and SaveData keeps the tutorial
 			// from returning.
@@ -97,11 +97,11 @@ public final class LiftSprite extends Layer {
 			}
 			break;
 		case 3:
-			if (owner.switchNode.mode == 0) {
-				owner.switchNode.setMode(1);
+			if (owner.switchNode.nextAnim == 0) {
+				owner.switchNode.setAnimation(1);
 			}
 			resetPosY(getPosY() + scrollSpeed);
-			if (owner.scrollPanel.getTop() >= 680f) {
+			if (owner.levelMap.getTopY() >= 680f) {
 				state = 0;
 				owner.onLiftFinished();
 			}
@@ -117,7 +117,7 @@ public final class LiftSprite extends Layer {
 		case 6:
 			resetPosY(getPosY() - 3);
 			if (getPosY() <= targetY2) {
-				owner.liftNode.animateAlpha(100, 0.1f, 0.05f);
+				owner.pushEffect.animateAlpha(100, 0.1f, 0.05f);
 
 				state = 1;
 
@@ -125,7 +125,7 @@ public final class LiftSprite extends Layer {
 			}
 			// liftNode moves down with this layer. Case 6 falls through into case 0, which only
 			// breaks.
-			owner.liftNode.setPosY(owner.liftNode.getPosY() - 3);
+			owner.pushEffect.setPosY(owner.pushEffect.getPosY() - 3);
 		case 0:
 			break;
 		}
@@ -150,13 +150,13 @@ public final class LiftSprite extends Layer {
 	}
 
 	public final void beginRise() {
-		if (owner.switchNode.mode == 1) {
-			// With switchNode in mode 1, owner.stage goes to state 4 with a target 50 less than
+		if (owner.switchNode.nextAnim == 1) {
+			// With switchNode in mode 1, owner.layer goes to state 4 with a target 50 less than
 			// its current y.
-			owner.stage.targetY2 = owner.stage.getPosY() - 50;
-			owner.stage.setState(4);
+			owner.layer.targetY2 = owner.layer.getPosY() - 50;
+			owner.layer.setState(4);
 		} else {
-			float top = owner.scrollPanel.getTop();
+			float top = owner.levelMap.getTopY();
 			if (top < 400f) {
 				// Example: top = 250 gives riseOffset 150, so targetY2 = current y + 150, reached
 				// at speed 5.

@@ -1,0 +1,8 @@
+package jjx.game.input;
+
+/**
+ * Told when a button it listens to is tapped.
+ */
+public interface ClickListener {
+	void onEvent(TouchHandler handler);
+}

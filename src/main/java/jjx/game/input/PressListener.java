@@ -1,0 +1,7 @@
+package jjx.game.input;
+
+/**
+ * Marks a listener for a button being pressed.
+ */
+public interface PressListener {
+}
