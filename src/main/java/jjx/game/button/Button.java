@@ -33,7 +33,7 @@ public abstract class Button extends TileSprite implements TouchHandler{
 	}
 
 	@Override
-	public boolean onTouchDown(float x, float y) {
+	public final boolean onTouchDown(float x, float y) {
 		boolean ret = false;
 		// Input is taken only while the button and its parent are visible, the button is enabled
 		// and active.
@@ -47,7 +47,7 @@ public abstract class Button extends TileSprite implements TouchHandler{
 	public float touchY;
 
 	@Override
-	public boolean onTouchMove(float x, float y) {
+	public final boolean onTouchMove(float x, float y) {
 		boolean ret = false;
 		if ((getParent() != null) && isVisible() && getParent().isVisible() && isEnabled() && active) {
 			// Moves and lifts only count for the pointer that pressed this button; pointerId is -1
@@ -61,7 +61,7 @@ public abstract class Button extends TileSprite implements TouchHandler{
 	}
 
 	@Override
-	public boolean onTouchUp(float x, float y) {
+	public final boolean onTouchUp(float x, float y) {
 		boolean ret = false;
 		if ((getParent() != null) && isVisible() && getParent().isVisible() && isEnabled() && active) {
 			if (GameRenderer.getInstance().getView().pressPointerId == pointerId) {
@@ -71,15 +71,9 @@ public abstract class Button extends TileSprite implements TouchHandler{
 		}
 		return ret;
 	}
-	public boolean setOffset(float x, float y) {
-		return false;
-	}
-	public boolean moveXTo(float x, float y) {
-		return false;
-	}
-	public boolean moveYTo(float x, float y) {
-		return false;
-	}
+	public abstract boolean setOffset(float x, float y);
+	public abstract boolean moveXTo(float x, float y);
+	public abstract boolean moveYTo(float x, float y);
 
 	@Override
 	public final int getKind() {

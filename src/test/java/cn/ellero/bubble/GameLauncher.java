@@ -30,7 +30,7 @@ import gl.NullGL;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
-	private final GL10 gl = NullGL.create();
+	final GL10 gl = NullGL.create();
 	private Main main;
 
 	@Test
@@ -64,7 +64,7 @@ public class GameLauncher {
 		}
 	}
 
-	private void tap(float x, float y) {
+	void tap(float x, float y) {
 		float px = x * GameRenderer.getScreenScale().x;
 		float py = y * GameRenderer.getScreenScale().y;
 		long now = SystemClock.uptimeMillis();

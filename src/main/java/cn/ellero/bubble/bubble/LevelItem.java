@@ -174,7 +174,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	}
 
 	@Override
-	public boolean onTouchDown(float x, float y)
+	public boolean setOffset(float x, float y)
 	{
 		if (isHit(x, y))
 		{
@@ -194,7 +194,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	}
 
 	@Override
-	public boolean onTouchMove(float x, float y)
+	public boolean moveXTo(float x, float y)
 	{
 		// Sliding off the item cancels the press without a click.
 		if (pressed && !isHit(x, y))
@@ -211,7 +211,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	}
 	
 	@Override
-	public boolean onTouchUp(float x, float y)
+	public boolean moveYTo(float x, float y)
 	{
 		// A release after the finger moved more than 10 pixels is consumed without a click.
 		if(Math.abs(x-touchX2)>10||Math.abs(y-touchY2)>10)

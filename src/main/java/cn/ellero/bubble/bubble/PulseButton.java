@@ -81,7 +81,7 @@ public final class PulseButton extends Button
 
 	
 	@Override
-	public boolean onTouchDown(float x, float y)
+	public boolean setOffset(float x, float y)
 	{
 		if (isHit(x, y))
 		{
@@ -96,7 +96,7 @@ public final class PulseButton extends Button
 	}
 
 	@Override
-	public boolean onTouchMove(float x, float y)
+	public boolean moveXTo(float x, float y)
 	{
 		if (pressed && !isHit(x, y))
 		{
@@ -112,7 +112,7 @@ public final class PulseButton extends Button
 	
 
 	@Override
-	public boolean onTouchUp(float x, float y)
+	public boolean moveYTo(float x, float y)
 	{
 		// Unlike LevelItem, this has no drag threshold, so any release while pressed clicks.
 		if (pressed)

@@ -126,7 +126,7 @@ public final class PulseSprite extends Button
 	
 	
 	@Override
-	public boolean onTouchDown(float x, float y)
+	public boolean setOffset(float x, float y)
 	{
 		if (isHit(x, y))
 		{
@@ -144,7 +144,7 @@ public final class PulseSprite extends Button
 	}
 
 	@Override
-	public boolean onTouchMove(float x, float y)
+	public boolean moveXTo(float x, float y)
 	{
 		if (pressed && !isHit(x, y))
 		{
@@ -160,7 +160,7 @@ public final class PulseSprite extends Button
 	
 
 	@Override
-	public boolean onTouchUp(float x, float y)
+	public boolean moveYTo(float x, float y)
 	{
 		if (pressed)
 		{
