@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 import cn.ellero.bubble.pay.PayManager;
+import cn.ellero.bubble.scene2.GameBoard;
 import cn.ellero.bubble.scene2.LevelSelect;
 import cn.ellero.bubble.scene2.Loader;
 import com.skymobi.pay.sdk.SkyPayServer;
@@ -85,6 +86,27 @@ final class GameHost {
 		}
 	}
 
+	/**
+	 * Opens a sub-level as the start screen does, and waits until the first bubble can go and the
+	 * lift has come down to its start, from where it creeps on slowly.
+	 */
+	GameBoard play(int level) {
+		GameRenderer.getInstance().getScene().onInit(gl);
+		GameRenderer.getInstance().setScene(new GameBoard().setLevel(level));
+		GameBoard board = find(GameBoard.class);
+		if (!until(() -> ready(board) && board.layer.getPosY() >= 0, 800)) {
+			throw new AssertionError("the board did not get ready");
+		}
+		frames(20);
+		return board;
+	}
+
+	/** The bubble to shoot rests at home, a next one waits and no shot flies. */
+	static boolean ready(GameBoard board) {
+		return board.currentBubble.getPosY() == GameBoard.homePoint.y && board.currentBubble != board.nextBubble
+				&& board.currentBubble.getMoveListener() == null && board.bubbleQueue.get() == null;
+	}
+
 	/** Draws frames; the main looper and the game's timer threads get their turn between them. */
 	void frames(int count) {
 		for (int i = 0; i < count; i++) {
@@ -97,13 +119,10 @@ final class GameHost {
 	boolean until(BooleanSupplier condition, int most) {
 		for (int i = 0; i < most && !condition.getAsBoolean(); i++) {
 			frames(1);
-			SystemClock.sleep(2);
-			if (i % 10 == 0) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 		return condition.getAsBoolean();

@@ -71,7 +71,7 @@ public class LevelMapTest {
 		for (int i = 0; i < 3; i++) {
 			host.touch(MotionEvent.ACTION_DOWN, 270, 100);
 			host.touch(MotionEvent.ACTION_MOVE, 270, 900);
-			host.frames(1);
+			host.until(() -> false, 5);
 			host.touch(MotionEvent.ACTION_UP, 270, 900);
 		}
 		assertTrue(host.until(() -> map.upButton.isVisible(), 200));

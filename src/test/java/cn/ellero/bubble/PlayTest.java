@@ -35,27 +35,9 @@ public class PlayTest {
 		SaveData.setStep11();
 	}
 
-	/**
-	 * Opens the sub-level as the start screen does, and waits until the first bubble can go and
-	 * the lift has come down to its start, from where it creeps on slowly.
-	 */
-	private GameBoard play() {
-		GameRenderer.getInstance().getScene().onInit(host.gl);
-		GameRenderer.getInstance().setScene(new GameBoard().setLevel(0));
-		GameBoard board = GameHost.find(GameBoard.class);
-		assertTrue(host.until(() -> ready(board) && board.layer.getPosY() >= 0, 800));
-		host.frames(20);
-		return board;
-	}
-
-	private static boolean ready(GameBoard board) {
-		return board.currentBubble.getPosY() == GameBoard.homePoint.y && board.currentBubble != board.nextBubble
-				&& board.currentBubble.getMoveListener() == null && board.bubbleQueue.get() == null;
-	}
-
 	private void shoot(GameBoard board, float x, float y) {
 		host.tap(x, y);
-		assertTrue(host.until(() -> board.bubbleQueue.get() == null && ready(board), 400));
+		assertTrue(host.until(() -> board.bubbleQueue.get() == null && GameHost.ready(board), 400));
 		host.frames(60);
 	}
 
@@ -72,12 +54,13 @@ public class PlayTest {
 	@Test
 	public void aShotAtAPairOfItsColourPopsTheThreeAndDropsWhatHungFromThem() {
 		SaveData.setStep3();
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 		int before = bubbles(board);
 		shoot(board, board.grid[4][2].getPosX(), board.grid[4][2].getPosY());
 		assertNull(board.grid[4][2]);
 		assertNull(board.grid[5][2]);
-		assertNull(board.grid[6][3]);
+		// the dropped bubble waits up to 50 frames before it falls to the bottom
+		assertTrue(host.until(() -> board.grid[6][3] == null, 200));
 		assertEquals(before - 3, bubbles(board));
 		// three popped at 5 points each, and the dropped one at 25
 		assertEquals(40, board.scoreDigits.getValue());
@@ -86,7 +69,7 @@ public class PlayTest {
 	@Test
 	public void aShotThatMatchesNothingSticksBesideWhatItHit() {
 		SaveData.setStep3();
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 		int before = bubbles(board);
 		Bubble shot = board.currentBubble;
 		shoot(board, board.grid[8][2].getPosX(), board.grid[8][2].getPosY());
@@ -99,7 +82,7 @@ public class PlayTest {
 	@Test
 	public void aShotBouncesOffTheWall() {
 		SaveData.setStep3();
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 		Bubble shot = board.currentBubble;
 		host.tap(0, 640);
 		assertTrue(host.until(() -> board.leftArrow.isVisible(), 100));
@@ -109,11 +92,11 @@ public class PlayTest {
 	@Test
 	public void aTapOnTheNextBubbleSwapsTheTwo() {
 		SaveData.setStep3();
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 		Bubble current = board.currentBubble;
 		Bubble next = board.nextBubble;
 		host.tap(160, 850);
-		assertTrue(host.until(() -> board.currentBubble == next && ready(board), 200));
+		assertTrue(host.until(() -> board.currentBubble == next && GameHost.ready(board), 200));
 		assertEquals(current, board.nextBubble);
 		assertEquals(160, current.getPosX(), 0.01);
 	}
@@ -126,7 +109,7 @@ public class PlayTest {
 		SaveData.setNumReTime(2);
 		SaveData.setNumV(2);
 		SaveData.setNumPush(2);
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 
 		host.tap(58, 920);
 		assertTrue(TrajectoryGuide.drawAll);
@@ -157,7 +140,7 @@ public class PlayTest {
 	@Test
 	public void clearingTheBoardShowsThePassScreenAndOpensTheNextSubLevel() {
 		SaveData.setStep3();
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 		for (int col = 0; col < 10; col++) {
 			for (int row = 0; row < 100; row++) {
 				Bubble bubble = board.grid[col][row];
@@ -179,7 +162,7 @@ public class PlayTest {
 	public void bubblesReachingTheLineOfferARevivalAndThenEndTheGame() {
 		SaveData.setStep3();
 		SaveData.setStep9();
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 		board.layer.resetPosY(board.layer.getPosY() + 675 - board.levelMap.getTopY());
 		assertTrue(host.until(() -> GameHost.find(GameOverScreen.class) != null, 300));
 	}
@@ -187,7 +170,7 @@ public class PlayTest {
 	@Test
 	public void backPausesTheBoardAndContinueResumesIt() {
 		SaveData.setStep3();
-		GameBoard board = play();
+		GameBoard board = host.play(0);
 		host.back();
 		host.frames(3);
 		assertNotNull(GameHost.find(PauseMenu.class));
@@ -209,9 +192,9 @@ public class PlayTest {
 		assertTrue(host.until(() -> GameHost.find(TutorialStep6.class) != null, 800));
 		assertTrue(SaveData.isStep3());
 		host.frames(60);
-		assertFalse(ready(board));
+		assertFalse(GameHost.ready(board));
 		host.tap(270, 480);
-		assertTrue(host.until(() -> ready(board), 200));
+		assertTrue(host.until(() -> GameHost.ready(board), 200));
 		assertNull(GameHost.find(TutorialStep6.class));
 	}
 }
