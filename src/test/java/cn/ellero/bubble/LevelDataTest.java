@@ -2,6 +2,7 @@ package cn.ellero.bubble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
@@ -34,6 +35,26 @@ public class LevelDataTest {
 		assertEquals(2, second.getDisplayNumber());
 		assertEquals(0, new LevelPack(text, 7).getIndex());
 		assertNull(new LevelPack(" \n".getBytes(), 0).getCurrentPage());
+	}
+
+	@Test
+	public void everySubLevelHasABoardAndShots() throws java.io.IOException {
+		GameHost host = new GameHost().start();
+		byte[] boards = read(host, "boards.txt");
+		for (int level = 0; level < 96; level++) {
+			LevelPack pack = new LevelPack(boards, level);
+			assertEquals(level, pack.getIndex());
+			assertTrue(pack.getCurrentPage()[0][0] >= 0);
+			String[] shots = new String(read(host, "shot" + level + ".txt")).split("\n");
+			assertTrue(shots[0].startsWith("shot" + level + ","));
+			assertTrue(shots.length > 10);
+		}
+	}
+
+	private static byte[] read(GameHost host, String name) throws java.io.IOException {
+		try (java.io.InputStream in = host.main.getAssets().open(name)) {
+			return in.readAllBytes();
+		}
 	}
 
 	@Test

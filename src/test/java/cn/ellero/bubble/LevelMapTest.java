@@ -23,6 +23,7 @@ import cn.ellero.bubble.scene.TutorialStep4;
 import cn.ellero.bubble.scene.TutorialStep5;
 import cn.ellero.bubble.scene2.GameBoard;
 import cn.ellero.bubble.scene2.LevelSelect;
+import cn.ellero.bubble.scene2.MainMenu;
 import cn.ellero.bubble.shop.DoubleShopScene;
 import jjx.game.commn.DigitSprite;
 
@@ -62,6 +63,8 @@ public class LevelMapTest {
 		}
 		assertNull(GameHost.find(CreditsScene.class));
 		assertTrue(SaveData.isStep1());
+		host.back();
+		assertNotNull(GameHost.find(MainMenu.class));
 	}
 
 	@Test

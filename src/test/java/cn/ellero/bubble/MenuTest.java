@@ -24,6 +24,7 @@ import cn.ellero.bubble.bubble.ToggleButton;
 import cn.ellero.bubble.menu.SettingsMenu;
 import cn.ellero.bubble.scene2.LevelSelect;
 import cn.ellero.bubble.scene2.MainMenu;
+import cn.ellero.bubble.shop.RewardShopScene;
 
 /** The start, the main menu and the settings, as a player uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,9 @@ public class MenuTest {
 		SaveData.saveLevelScore(1, 2);
 		host.restart();
 		assertEquals(2, SaveData.getLevelScore(1));
-		assertNotNull(GameHost.find(MainMenu.class));
+		// from the second start on, the daily gift is offered over the menu
+		assertNotNull(GameHost.find(GameHost.find(MainMenu.class), RewardShopScene.class));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

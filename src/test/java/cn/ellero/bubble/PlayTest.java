@@ -17,6 +17,8 @@ import cn.ellero.bubble.menu.LevelPassScreen;
 import cn.ellero.bubble.menu.PauseMenu;
 import cn.ellero.bubble.scene.TutorialStep6;
 import cn.ellero.bubble.scene2.GameBoard;
+import cn.ellero.bubble.scene2.LevelSelect;
+import engine.game2d.Node;
 import engine.game2d.GameRenderer;
 
 /**
@@ -138,7 +140,7 @@ public class PlayTest {
 	}
 
 	@Test
-	public void clearingTheBoardShowsThePassScreenAndOpensTheNextSubLevel() {
+	public void clearingTheBoardShowsThePassScreenWithItsStarsAndOpensTheNextSubLevel() {
 		SaveData.setStep3();
 		GameBoard board = host.play(0);
 		for (int col = 0; col < 10; col++) {
@@ -150,12 +152,32 @@ public class PlayTest {
 				}
 			}
 		}
+		board.scoreDigits.setValue(1000);
 		host.tap(board.grid[4][2].getPosX(), board.grid[4][2].getPosY());
 		assertTrue(host.until(() -> GameHost.find(LevelPassScreen.class) != null, 600));
-		assertEquals(40, SaveData.getLevelIntegral(0));
-		assertEquals(board.getStars(), SaveData.getLevelScore(0));
+		assertEquals(1040, SaveData.getLevelIntegral(0));
+		assertEquals(3, SaveData.getLevelScore(0));
 		assertEquals(0, SaveData.getLevelScore(1));
 		assertEquals(1, SaveData.getActiveLevel());
+		// the first star shows the second, the second the third
+		LevelPassScreen pass = GameHost.find(LevelPassScreen.class);
+		assertTrue(host.until(() -> star(pass, "lansexxhuod") != null, 100));
+		assertNotNull(star(pass, "lansexxhuod1"));
+
+		host.tap(370, 700);
+		assertTrue(host.until(() -> GameHost.find(LevelSelect.class) != null, 100));
+		LevelSelect map = GameHost.find(LevelSelect.class);
+		assertTrue(host.until(() -> map.levelButtons[1].isVisible(), 300));
+		assertEquals(0, map.levelButtons[1].computeBounds());
+	}
+
+	private static Node star(LevelPassScreen pass, String name) {
+		for (Object child : pass.getChildren()) {
+			if (((Node) child).getName().equals(name) && ((Node) child).isVisible()) {
+				return (Node) child;
+			}
+		}
+		return null;
 	}
 
 	@Test
