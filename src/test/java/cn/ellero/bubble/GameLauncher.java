@@ -9,6 +9,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import engine.game2d.GameConfig;
+
 /**
  * Starts the game as its host would (see GameHost) and plays the steps given in -Dtaps, separated
  * by ';': "x,y" taps the 540x960 design screen, "back" presses the back key, "yes" and "no" press
@@ -20,6 +22,8 @@ public class GameLauncher {
 	@Test
 	public void run() {
 		GameHost host = new GameHost().start();
+		// frames at the game's own pace, so that its timers keep step with them
+		GameConfig.frameIntervalMs = 16;
 		host.until(() -> false, 60);
 		print("start");
 		for (String step : System.getProperty("taps", "").split(";")) {

@@ -197,8 +197,13 @@ public class PlayTest {
 		host.frames(3);
 		assertNotNull(GameHost.find(PauseMenu.class));
 		float liftY = board.layer.getPosY();
+		Bubble current = board.currentBubble;
+		// the menu keeps the taps meant for the board under it
+		host.tap(270, 300);
 		host.frames(30);
 		assertEquals(liftY, board.layer.getPosY(), 0.001);
+		assertEquals(current, board.currentBubble);
+		assertNull(board.bubbleQueue.get());
 
 		host.tap(270, 380);
 		host.frames(30);
