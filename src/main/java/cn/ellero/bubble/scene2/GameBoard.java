@@ -122,6 +122,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 		setName("playing");
 		levelData = new LevelPack(readAsset("boards.txt"), subLevel);
 		layer = new LiftSprite(this);
+		// once started, the lift first rises 120 over the board's start, then comes down to it
 		layer.setOffsetX(-120);
 		digitTexture = new Texture(ResourceLoader.loadBitmap("shuzi2.png"));
 		scoreTexture = new Texture(ResourceLoader.loadBitmap("levelnumber.png"));
@@ -158,9 +159,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 			sparkles[i].setVisible(false);
 		}
 		for (int i = 0; i < effects.length; i++) {
-			effects[i] = new EffectSprite("star", this);
-			effectLayer.add(effects[i]);
-			effects[i].setVisible(false);
+			effects[i] = newEffect("star", effectLayer);
 		}
 		for (int i = 0; i < bubbleGroups.length; i++) {
 			bubbleGroups[i] = new BubbleGroup("baopo", this);
