@@ -13,19 +13,13 @@ import jjx.game.commn.TextRenderer;
  */
 public final class LoadingLabel extends Node {
 	private final TextRenderer renderer;
-	private String text = "";
 	private Texture texture;
 
 	public LoadingLabel(TextRenderer renderer) {
 		this.renderer = renderer;
 	}
 
-	public String getText() {
-		return text;
-	}
-
 	public void setText(String text) {
-		this.text = text;
 		int width = Math.max(1, (int) renderer.measureWidth(text));
 		int height = Math.max(1, (int) renderer.getLineHeight());
 		setSize(width, height);
