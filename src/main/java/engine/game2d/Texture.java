@@ -58,8 +58,8 @@ public final class Texture {
 		float v0 = srcY / getHeight();
 		float u1 = (srcX + width) / getWidth();
 		float v1 = (srcY + height) / getHeight();
-		vertices.put(new float[] { x, y, x, y + height, x + width, y, x + width, y + height }).position(0);
-		coords.put(new float[] { u0, v0, u0, v1, u1, v0, u1, v1 }).position(0);
+		vertices.put(x).put(y).put(x).put(y + height).put(x + width).put(y).put(x + width).put(y + height).position(0);
+		coords.put(u0).put(v0).put(u0).put(v1).put(u1).put(v0).put(u1).put(v1).position(0);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId[0]);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
