@@ -88,6 +88,10 @@ public final class LevelPack {
       return this.currentIndex;
    }
 
+   public final void setLevel(int index) {
+      this.currentIndex = index;
+   }
+
    public final int getDisplayNumber() {
       return this.currentIndex + 1;
    }

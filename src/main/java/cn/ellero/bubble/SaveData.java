@@ -149,14 +149,15 @@ public final class SaveData {
    }
 
    /**
-    * After hearts were added: once they fill the store, the countdown stops. The time is saved
-    * again so the next start credits only the time from now.
+    * After hearts were added: the counter shows them, and once they fill the store, the countdown
+    * stops. The time is saved again so the next start credits only the time from now.
     */
    public static void refreshHongXin() {
       if (HeartManager.hearts >= HeartManager.maxHearts) {
          HeartManager.recovering = false;
          HeartManager.secondsToNext = 0;
       }
+      HeartManager.heartsView.setCenteredValue(HeartManager.hearts);
       saveSysTime();
    }
 

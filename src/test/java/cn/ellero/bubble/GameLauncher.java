@@ -13,8 +13,9 @@ import engine.game2d.GameConfig;
 
 /**
  * Starts the game as its host would (see GameHost) and plays the steps given in -Dtaps, separated
- * by ';': "x,y" taps the 540x960 design screen, "back" presses the back key, "yes" and "no" press
- * the open dialog's buttons. After the start and after each step it prints what the screen shows.
+ * by ';': "x,y" taps the 540x960 design screen, "x,yxN" taps it N times quickly, "back" presses the
+ * back key, "yes" and "no" press the open dialog's buttons. After the start and after each step it
+ * waits until the screen has settled, then prints what it shows.
  * Not a test: mvn -q test -Dtest=GameLauncher -Dtaps="270,575;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,7 @@ public class GameLauncher {
 		GameHost host = new GameHost().start();
 		// frames at the game's own pace, so that its timers keep step with them
 		GameConfig.frameIntervalMs = 16;
-		host.until(() -> false, 60);
+		settle(host);
 		print("start");
 		for (String step : System.getProperty("taps", "").split(";")) {
 			step = step.trim();
@@ -35,13 +36,37 @@ public class GameLauncher {
 						.getButton(step.equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE)
 						.performClick();
 			} else if (!step.isEmpty()) {
-				String[] xy = step.split(",");
-				host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				String[] xy = step.split("[,x]");
+				for (int i = 0; i < (xy.length > 2 ? Integer.parseInt(xy[2]) : 1); i++) {
+					host.until(() -> false, i > 0 ? 2 : 0);
+					host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				}
 			} else {
 				continue;
 			}
-			host.until(() -> false, 90);
+			settle(host);
 			print(step);
+		}
+	}
+
+	/**
+	 * Draws frames until what the screen shows has stayed the same for 90 frames and two seconds,
+	 * longer than the game's own timers wait (at most 6000 frames).
+	 */
+	private static void settle(GameHost host) {
+		String shown = "";
+		long since = 0;
+		int same = 0;
+		for (int i = 0; i < 6000 && (same < 90 || System.currentTimeMillis() - since < 2000); i++) {
+			host.until(() -> false, 1);
+			String now = GameHost.tree(GameHost.screen(), 0);
+			if (!now.equals(shown)) {
+				shown = now;
+				since = System.currentTimeMillis();
+				same = 0;
+			} else {
+				same++;
+			}
 		}
 	}
 

@@ -67,10 +67,8 @@ public class LevelMapTest {
 		assertNotNull(GameHost.find(MainMenu.class));
 	}
 
-	@Test
-	public void theArrowLeadsToTheOtherPageOnceThePanelIsPulledDown() {
-		SaveData.setStep1();
-		LevelSelect map = openMap();
+	/** Pulls the panel down until the arrow shows, and takes it to the other page. */
+	private LevelSelect turnPage(LevelSelect map) {
 		for (int i = 0; i < 3; i++) {
 			host.touch(MotionEvent.ACTION_DOWN, 270, 100);
 			host.touch(MotionEvent.ACTION_MOVE, 270, 900);
@@ -81,9 +79,32 @@ public class LevelMapTest {
 		host.frames(30);
 		host.tap(490, 270);
 		host.frames(3);
-		LevelSelect page = GameHost.find(LevelSelect.class);
+		return GameHost.find(LevelSelect.class);
+	}
+
+	@Test
+	public void theArrowLeadsToTheOtherPageOnceThePanelIsPulledDown() {
+		SaveData.setStep1();
+		LevelSelect page = turnPage(openMap());
 		assertEquals(1, page.pageIndex);
 		assertEquals("level15", GameHost.find(LevelItem.class).getName());
+	}
+
+	@Test
+	public void eachCardTotalsTheStarsOfItsOwnSixSubLevelsOnBothPages() {
+		SaveData.setStep1();
+		SaveData.saveLevelScore(30, 2);
+		SaveData.saveLevelScore(47, 1);
+		SaveData.saveLevelScore(50, 3);
+		LevelSelect map = openMap();
+		assertEquals(2, map.levelStars[5].getValue());
+		assertEquals(1, map.levelStars[7].getValue());
+		LevelSelect page = turnPage(map);
+		assertEquals(3, page.levelStars[8].getValue());
+		assertEquals(0, page.levelStars[9].getValue());
+		// the open card's header shows its total
+		page.openLevelGroup(8);
+		assertEquals(3, page.levelNumberDisplay.getValue());
 	}
 
 	@Test

@@ -69,8 +69,8 @@ public class MenuTest {
 	}
 
 	@Test
-	public void sixQuickTapsOnTheStudioLineShowTheNotice() {
-		for (int i = 0; i < 5; i++) {
+	public void sevenQuickTapsOnTheStudioLineShowTheNotice() {
+		for (int i = 0; i < 6; i++) {
 			host.tap(270, 920);
 		}
 		ShadowLooper.idleMainLooper();

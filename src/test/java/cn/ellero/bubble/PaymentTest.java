@@ -39,12 +39,13 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void aPaidOrderAddsFiveHeartsAndClosesTheShop() {
+	public void aPaidOrderAddsFiveHeartsShowsThemAndClosesTheShop() {
 		SkyPayServer.answerPaid(true);
 		host.tap(460, 75);
 		host.frames(3);
 		assertEquals(10, HeartManager.hearts);
 		assertEquals(10, host.main.getSharedPreferences("hongxin", 0).getInt("hongxin1", 0));
+		assertEquals(10, map.diamondIcon.getValue());
 		assertNull(GameHost.find(map, ShopScene.class));
 	}
 }

@@ -43,6 +43,7 @@ public final class PauseMenu extends MapScene implements ClickListener {
 		// or backmap.
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 		if (trigger.getName().equals("continue")) {
+			gameScreen.levelData.setLevel(gameScreen.levelData.getIndex());
 			// The overlay detaches itself before gameScreen.resume() continues the paused board.
 			getParent().removeChild(this, true);
 			gameScreen.resume();

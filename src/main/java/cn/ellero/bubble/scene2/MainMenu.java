@@ -53,7 +53,7 @@ public final class MainMenu extends MapScene implements ClickListener {
 				// add up until the notice shows.
 				if(now - this.lastCrTime <= 600L) {
 					++this.crCount;
-					if(5 <= this.crCount) {
+					if(5 < this.crCount) {
 						Main.showNotice();
 						this.crCount = 0;
 					}
