@@ -143,15 +143,7 @@ public class PlayTest {
 	public void clearingTheBoardShowsThePassScreenWithItsStarsAndOpensTheNextSubLevel() {
 		SaveData.setStep3();
 		GameBoard board = host.play(0);
-		for (int col = 0; col < 10; col++) {
-			for (int row = 0; row < 100; row++) {
-				Bubble bubble = board.grid[col][row];
-				if (bubble != null && !(row == 2 && (col == 4 || col == 5)) && !(row == 3 && col == 6)) {
-					bubble.detach();
-					board.grid[col][row] = null;
-				}
-			}
-		}
+		clearAllButThePair(board);
 		board.scoreDigits.setValue(1000);
 		host.tap(board.grid[4][2].getPosX(), board.grid[4][2].getPosY());
 		assertTrue(host.until(() -> GameHost.find(LevelPassScreen.class) != null, 600));
@@ -169,6 +161,19 @@ public class PlayTest {
 		LevelSelect map = GameHost.find(LevelSelect.class);
 		assertTrue(host.until(() -> map.levelButtons[1].isVisible(), 300));
 		assertEquals(0, map.levelButtons[1].computeBounds());
+	}
+
+	/** Leaves only the pair of colour 0 and what hangs from them, so that the first shot clears the board. */
+	static void clearAllButThePair(GameBoard board) {
+		for (int col = 0; col < 10; col++) {
+			for (int row = 0; row < 100; row++) {
+				Bubble bubble = board.grid[col][row];
+				if (bubble != null && !(row == 2 && (col == 4 || col == 5)) && !(row == 3 && col == 6)) {
+					bubble.detach();
+					board.grid[col][row] = null;
+				}
+			}
+		}
 	}
 
 	private static Node star(LevelPassScreen pass, String name) {

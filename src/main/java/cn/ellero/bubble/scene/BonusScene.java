@@ -59,6 +59,7 @@ public final class BonusScene extends MapScene {
 			getParent().removeChild(this, true);
 			game.bubbleShot.settle(game.grid, game.layer, game.currentBubble,
 			game.nextBubble, game.scoreDigits, game.levelMap, game.itemButtons[2]);
+			game.layer.setState(1);
 		}
 		return true;
 	}

@@ -60,6 +60,8 @@ public final class TutorialEndScene extends MapScene {
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 		getParent().removeChild(this, true);
 		game.layer.setState(0);
+		// the pass screen's countdown starts now that the first win has been explained
+		game.statusSprite.setAnimation(2);
 		return true;
 	}
 

@@ -71,9 +71,9 @@ public final class TutorialStep9 extends MapScene {
 			// The flag is set before the stage resumes and before the hint panel gets its tap.
 			TrajectoryGuide.drawAll = true;
 			levelScene.layer.setState(1);
-			// Sends a synthetic tap to the board at the horizontal centre of the design
-			// width, y = 90.
-			levelScene.onTouchUp(GameConfig.designWidth / 2f, 90f);
+			// Sends a synthetic tap to the hint panel, the layer of the aim dots, at the horizontal
+			// centre of the design width, y = 90; it shoots nothing.
+			levelScene.bubbleLayer.onTouchUp(GameConfig.designWidth / 2f, 90f);
 		}
 		// Taps outside the bottom-left area still return true and do not advance.
 		return true;

@@ -110,6 +110,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 	private boolean ready;
 	private boolean aiming;
 	private boolean cleared;
+	private boolean tutorialPending;
 	private int bubbleCount;
 	private PauseMenu pauseMenu;
 
@@ -229,13 +230,19 @@ public final class GameBoard extends MapScene implements ClickListener {
 		}
 	}
 
-	/**
-	 * Sets the lift moving. The item tutorials of sub-levels 1 to 4 show once, while the lift
-	 * still drops in.
-	 */
+	/** Sets the lift moving; the item tutorial of the sub-level waits for its moment. */
 	public void startGame() {
 		layer.setState(7);
 		statusSprite.setVisible(true);
+		tutorialPending = true;
+	}
+
+	/**
+	 * The item tutorials of sub-levels 1 to 4 show once, each stopping the lift until its tap: the
+	 * undo tutorial once a shot has come to rest, the others when the lift has dropped in and
+	 * risen to its start, where LiftSprite shows the first sub-level's tutorial.
+	 */
+	private void showItemTutorial() {
 		int level = levelData.getIndex();
 		if (level == 1 && !SaveData.isStep5()) {
 			SaveData.setStep5();
@@ -301,6 +308,11 @@ public final class GameBoard extends MapScene implements ClickListener {
 		Bubble shot = bubbleQueue.get();
 		if (shot != null && shot.nextAnim != 2) {
 			bubbleQueue.flying = null;
+		}
+		if (tutorialPending && (levelData.getIndex() == 3 ? canShoot() && bubbleShot.isActive()
+				: cannon.isVisible() && layer.getPosY() > -26)) {
+			tutorialPending = false;
+			showItemTutorial();
 		}
 		// warningOn keeps the removal sound from playing for every bubble of one burst.
 		if (warningOn && System.currentTimeMillis() - warningStart > 200) {
@@ -514,11 +526,13 @@ public final class GameBoard extends MapScene implements ClickListener {
 			SaveData.saveActiveLevel(level + 1);
 		}
 		layer.setState(0);
-		statusSprite.setAnimation(2);
 		SoundManager.getInstance().playSound(SoundManager.levelPassSoundId);
 		if (!SaveData.isStep11()) {
 			SaveData.setStep11();
+			// the tap that ends TutorialEndScene starts the pass screen's countdown
 			setScene(new TutorialScene(this));
+		} else {
+			statusSprite.setAnimation(2);
 		}
 	}
 
