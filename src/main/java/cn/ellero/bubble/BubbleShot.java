@@ -27,7 +27,12 @@ public final class BubbleShot {
    }
 
    public final void launch(Bubble bubble) {
+      // The place kept is the bubble's place in the lift with the lift back at elapsed, where
+      // settle puts the lift, since the lift may have moved on since the shot started.
+      float y = bubble.getPosY();
+      bubble.setPosY(y + this.elapsed - bubble.game.layer.getPosY());
       bubble.computeBounds();
+      bubble.setPosY(y);
       this.flying.add(bubble);
    }
 
@@ -35,8 +40,9 @@ public final class BubbleShot {
       this.pendingIndex = levelValue;
       this.speed = swingVelocity;
       // removeAll on the list itself empties it. This keeps the two start bubbles at indices 0 and
-      // 1.
+      // 1, and leaves falling with only the colours this shot changes.
       this.flying.removeAll(this.flying);
+      this.falling.removeAll(this.falling);
       this.flying.add(worldBubble);
       this.flying.add(flyingBubble);
       launchButton.setAlpha(1.0F);

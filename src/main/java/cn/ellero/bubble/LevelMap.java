@@ -185,6 +185,7 @@ public final class LevelMap {
 				}
 				if (owner.grid[i][j].isCleared() == false &&
 						owner.grid[i][j].fixed == 0) {
+					owner.bubbleShot.launch(owner.grid[i][j]);
 					owner.grid[i][j].setDropDelay();
 					//移入掉落层
 					owner.fallLayer.addChild(owner.grid[i][j]);

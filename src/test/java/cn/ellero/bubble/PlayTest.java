@@ -68,6 +68,64 @@ public class PlayTest {
 		assertEquals(40, board.scoreDigits.getValue());
 	}
 
+	/** Every cell of the board: the bubble, its colour and place, and whether it hangs in the lift. */
+	private static String cells(GameBoard board) {
+		StringBuilder out = new StringBuilder();
+		for (Bubble[] column : board.grid) {
+			for (Bubble bubble : column) {
+				out.append(bubble == null ? "-" : System.identityHashCode(bubble) + ":" + bubble.getIndex() + "@"
+						+ Math.round(bubble.getPosX() * 10) + "," + Math.round(bubble.getPosY() * 10)
+						+ (bubble.getParent() == board.layer && bubble.fixed == 0 ? "" : "!"));
+				out.append(' ');
+			}
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void undoTakesBackAShotThatPoppedAndDroppedAndPlayGoesOnFromThere() {
+		SaveData.setStep3();
+		SaveData.setNumReTime(1);
+		GameBoard board = host.play(0);
+		String before = cells(board);
+		int current = board.currentBubble.getIndex();
+		int next = board.nextBubble.getIndex();
+		float liftY = board.layer.getPosY();
+		Bubble dropped = board.grid[6][3];
+		host.tap(board.grid[4][2].getPosX(), board.grid[4][2].getPosY());
+		assertTrue(host.until(() -> board.grid[4][2] == null && GameHost.ready(board), 400));
+		// undone while the popped bubbles are gone and the dropped one still falls
+		assertEquals(2, dropped.fixed);
+		host.tap(262, 920);
+		assertEquals(before, cells(board));
+		assertEquals(0, board.scoreDigits.getValue());
+		assertEquals(liftY, board.layer.getPosY(), 0.001);
+		assertEquals(current, board.currentBubble.getIndex());
+		assertEquals(next, board.nextBubble.getIndex());
+
+		// the bubbles that came back pop and drop again
+		shoot(board, board.grid[4][2].getPosX(), board.grid[4][2].getPosY());
+		assertNull(board.grid[4][2]);
+		assertNull(board.grid[5][2]);
+		assertTrue(host.until(() -> board.grid[6][3] == null, 200));
+		assertEquals(40, board.scoreDigits.getValue());
+	}
+
+	@Test
+	public void undoGivesBackTheColoursThatAShotAtAColourChangerTurned() {
+		SaveData.setStep3();
+		SaveData.setNumReTime(1);
+		GameBoard board = host.play(37);
+		String before = cells(board);
+		Bubble changer = board.grid[4][6];
+		shoot(board, changer.getPosX() - 10, changer.getPosY());
+		assertEquals(4, changer.getIndex());
+		assertEquals(4, board.grid[5][6].getIndex());
+		host.tap(262, 920);
+		assertEquals(before, cells(board));
+		assertEquals(13, changer.getIndex());
+	}
+
 	@Test
 	public void aShotThatMatchesNothingSticksBesideWhatItHit() {
 		SaveData.setStep3();

@@ -179,16 +179,19 @@ public final class Bubble extends TileSprite {
         // gridPos must already be set by the placement in onUpdate, since knockAway and the grid
         // store use it.
         game.bubbleLayer.remove(this);
+        game.bubbleShot.addFalling(this);
         // Reads the hit bubble's type before the next lines overwrite it, so this bubble and the
         // hit bubble end up the same colour.
         setType(LevelMap.toColorIndex(hitBubble.getIndex()));
         game.bubbleLayer.remove(hitBubble);
+        game.bubbleShot.addFalling(hitBubble);
         hitBubble.setType(LevelMap.toColorIndex(hitBubble.getIndex()));
         Vector neighbors = getNeighbors(hitBubble.gridPos);
         for (int i = 0; i < neighbors.size(); i++) {
             Bubble item = (Bubble) neighbors.elementAt(i);
             if (item != null) {
                 game.bubbleLayer.remove(item);
+                game.bubbleShot.addFalling(item);
                 item.setType(LevelMap.toColorIndex(hitBubble.getIndex()));
             }
         }
@@ -301,6 +304,7 @@ public final class Bubble extends TileSprite {
 			Bubble n = (Bubble) neighbors.elementAt(i);
 			if (n != null) {
 				game.bubbleLayer.add(game.grid[n.gridPos.x][n.gridPos.y]);
+				game.bubbleShot.launch(game.grid[n.gridPos.x][n.gridPos.y]);
 				n.fixed = 1;
 				n.setAnimation(3);
 				BubbleGroup bubbleGroup = game.getBubbleGroup();
@@ -710,6 +714,7 @@ public final class Bubble extends TileSprite {
                                     for (int j = 0; j < 100; j++) {
                                         if (game.grid[i][j] != null) {
                                             game.bubbleLayer.add(game.grid[i][j]);
+                                            game.bubbleShot.launch(game.grid[i][j]);
                                             game.grid[i][j].fixed = 1;
                                             game.grid[i][j].setAnimation(3);//爆炸动画序号
                                         }
@@ -724,6 +729,7 @@ public final class Bubble extends TileSprite {
                             // in the grid.
                             if (getIndex() == 23) {
                                 game.bubbleLayer.add(game.grid[hitBubble.gridPos.x][hitBubble.gridPos.y]);
+                                game.bubbleShot.launch(game.grid[hitBubble.gridPos.x][hitBubble.gridPos.y]);
                                 hitBubble.fixed = 1;
                                 hitBubble.setAnimation(3);//爆炸动画序号
                                 game.levelMap.dropFloatingBubbles();
@@ -869,10 +875,12 @@ public final class Bubble extends TileSprite {
                             } else if (hitBubble.getIndex() == 20) {
                                 if (getIndex() < 9) {
                                     game.bubbleLayer.remove(hitBubble);
+                                    game.bubbleShot.addFalling(hitBubble);
                                     hitBubble.setType(this.getIndex());
                                 }
                             } else if (hitBubble.getIndex() == 24) {
                                 game.bubbleLayer.remove(hitBubble);
+                                game.bubbleShot.addFalling(hitBubble);
                                 hitBubble.setType(MathUtil.randomInt(0, 8));
                             } else if (hitBubble.getIndex() == 21) {
                                 burst(hitBubble);
@@ -884,6 +892,7 @@ public final class Bubble extends TileSprite {
                             // before matching.
                             if (getIndex() == 20 && hitBubble.getIndex() < 9) {
                                 game.bubbleLayer.remove(this);
+                                game.bubbleShot.addFalling(this);
                                 this.setType(hitBubble.getIndex());
                             }
                         }
@@ -964,6 +973,7 @@ public final class Bubble extends TileSprite {
                                 b.dropDelay = sPoint;
                                 if (i != 0) {
                                     game.bubbleLayer.add(b);
+                                    game.bubbleShot.launch(b);
                                 }
                                 b.fixed = 1;
                                 game.bubbleLayer.add(game.bubbleQueue.peek());
