@@ -348,8 +348,8 @@ public final class LevelSelect extends MapScene implements ClickListener {
 		short count = 0;
 		int sum = 0;
 
-		// Reads the page's 48 scores starting at pageIndex * 48 and fills one counter per six scores,
-		// beginning at level pageIndex * 8.
+		// Reads the page's 48 scores starting at pageIndex * 48 and fills one counter per six
+		// scores, beginning at level pageIndex * 8.
 		for(int scoreIndex = this.pageIndex * 8 * 6; scoreIndex < this.pageIndex * 8 * 6 + 48; ++scoreIndex) {
 			++count;
 			// Scores of zero or below add nothing to the sum.
