@@ -37,7 +37,8 @@ public class GameLauncher {
 						.performClick();
 			} else if (!step.isEmpty()) {
 				String[] xy = step.split("[,x]");
-				for (int i = 0; i < (xy.length > 2 ? Integer.parseInt(xy[2]) : 1); i++) {
+				int times = xy.length > 2 ? Integer.parseInt(xy[2]) : 1;
+				for (int i = 0; i < times; i++) {
 					host.until(() -> false, i > 0 ? 2 : 0);
 					host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 				}
