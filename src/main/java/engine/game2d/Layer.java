@@ -34,6 +34,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 		super.onInit(gl);
 		LoadingGate.getInstance().removeUpdateListener((UpdateListener)this);
 		LoadingGate.getInstance().removeTouchListener((TouchListener)this);
+		registeredUpdate = registeredTouch = false;
 	}
 	
 	/**

@@ -814,8 +814,8 @@ public class Node extends AnimatedObject {
 						}
 						gl.glTranslatef(-translation.x, -translation.y, 0);
 					}
-					// The tint covers drawSelf and every child; it is reset to opaque white
-					// afterwards.
+					// The tint covers drawSelf and every child; afterwards the tint of the nearest
+					// tinted parent is restored, or opaque white when there is none.
 					if (tinted) {
 						gl.glColor4f(color.red, color.green, color.blue, color.alpha);
 					}
@@ -838,7 +838,15 @@ public class Node extends AnimatedObject {
 						drawSelf(gl);
 					}
 					if (tinted) {
-						gl.glColor4f(1, 1, 1, 1);
+						Node tint = parent;
+						while (tint != null && !tint.tinted) {
+							tint = tint.parent;
+						}
+						if (tint != null) {
+							gl.glColor4f(tint.color.red, tint.color.green, tint.color.blue, tint.color.alpha);
+						} else {
+							gl.glColor4f(1, 1, 1, 1);
+						}
 					}
 					if (hasOffset) {
 						gl.glTranslatef(-offsetX, -offsetY, 0);

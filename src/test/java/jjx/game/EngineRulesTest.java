@@ -11,8 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import cn.ellero.bubble.callback.EmptyCallback;
 import engine.game2d.Layer;
@@ -132,6 +135,26 @@ public class EngineRulesTest {
 		assertArrayEquals(new int[] { 1, 1, 1 }, updates);
 		parent.update();
 		assertArrayEquals(new int[] { 1, 2, 2 }, updates);
+	}
+
+	@Test
+	public void aFadedChildGivesItsParentsFadeBackToWhatIsDrawnAfterIt() {
+		List<Float> alphas = new ArrayList<Float>();
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glColor4f")) {
+						alphas.add((Float) args[3]);
+					}
+					return null;
+				});
+		Node parent = new Node();
+		Node faded = new Node();
+		parent.addChild(faded);
+		parent.addChild(new Node());
+		parent.setAlpha(0.5f);
+		faded.setAlpha(0.3f);
+		parent.draw(gl);
+		assertEquals(List.of(0.5f, 0.3f, 0.5f, 1f), alphas);
 	}
 
 	/** A layer that takes what reaches it or not, and notes the order it heard things in. */

@@ -46,14 +46,14 @@ public final class HeartManager {
          // Ticks about once per second of wall time, however often update is called.
          if (System.currentTimeMillis() - this.lastTick > 1000L) {
             this.lastTick = System.currentTimeMillis();
-            // The minutes wrap at 30, so the display counts down within the current heart's slot.
-            // For example, 2000 s shows 3:20, and 1800 s shows 0:00, which grants a heart and
-            // leaves 1799.
+            // The second is counted first, then the minutes wrap at 30, so the display counts
+            // down within the current heart's slot. For example, 2001 s shows 3:20, and 1801 s
+            // shows 0:00, which grants a heart and leaves 1800; 1800 s shows 29:59.
+            secondsToNext--;
             int minutes = secondsToNext / 60 % 30;
             int seconds = secondsToNext % 60;
             minutesView.setValue(minutes);
             secondsView.setValue(seconds);
-            secondsToNext--;
             if (minutes <= 0) {
                if (seconds <= 0) {
                   // Recovery stops at maxHearts, and the countdown is cleared so the next

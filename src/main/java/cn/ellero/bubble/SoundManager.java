@@ -113,8 +113,9 @@ public class SoundManager {
    }
 
    public final void playMusic(int resourceId) {
-      // A player that is currently playing is stopped and released before the new one replaces it.
-      if (this.musicPlayer != null && this.musicPlayer.isPlaying()) {
+      // A player that is playing, paused or never started is stopped and released before the new
+      // one replaces it.
+      if (this.musicPlayer != null) {
          this.musicPlayer.stop();
          this.musicPlayer.release();
          this.musicPlayer = null;
@@ -124,8 +125,8 @@ public class SoundManager {
       // The player is created even when background music is off, so resumeMusic can start it
       // later.
       this.musicPlayer.setLooping(true);
+      this.musicPlayer.setVolume(this.volumes[0], this.volumes[0]);
       if (SaveData.getInstance().backOn) {
-         this.musicPlayer.setVolume(this.volumes[0], this.volumes[0]);
          this.musicPlayer.start();
       }
    }

@@ -38,7 +38,7 @@ public abstract class Button extends TileSprite implements TouchHandler{
 		// Input is taken only while the button and its parent are visible, the button is enabled
 		// and active.
 		if ((getParent() != null) && isVisible() && getParent().isVisible() && isEnabled() && active) {
-			touchX = y;
+			touchX = x;
 			ret = setOffset(x, y);
 		}
 		return ret;

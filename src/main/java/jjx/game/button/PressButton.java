@@ -75,10 +75,10 @@ public class PressButton extends Button {
 					}
 					break;
 				case 2:
-					advance(1,true);
+					advance(2,true);
 					break;
 				case 3:
-					if(advance(1,false))
+					if(advance(3,false))
 					{
 						setAnimation(0);
 					}

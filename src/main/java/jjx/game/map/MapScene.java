@@ -130,10 +130,15 @@ public abstract class MapScene extends Layer implements MapLoadListener
 			{
 				ArrayList sheetData = (ArrayList)sheets.get(key);
 				sheets.remove(key);
-				String[] names = (String[])sheetData.get(3);
-				for(int i = 0 ; i < names.length; i++)
+				// A sheet whose load stopped before the sprite-name section has fewer than four
+				// entries.
+				if(sheetData.size() > 3)
 				{
-					releaseList.add(names[i]);
+					String[] names = (String[])sheetData.get(3);
+					for(int i = 0 ; i < names.length; i++)
+					{
+						releaseList.add(names[i]);
+					}
 				}
 			}
 		}

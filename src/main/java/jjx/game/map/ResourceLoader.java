@@ -63,10 +63,8 @@ public final class ResourceLoader
 		// On a read error the list holds only the sections read so far, so callers must check its
 		// size before taking an index.
 		ArrayList ret = new ArrayList();
-		DataInputStream is;
-        try
+        try (DataInputStream is = new DataInputStream(GameRenderer.getInstance().getActivity().getResources().getAssets().open(fname+".spt")))
          {
-        	 is = new DataInputStream(GameRenderer.getInstance().getActivity().getResources().getAssets().open(fname+".spt"));
         	 
 			// SpriteNames
 			String[] spriteNames = new String[is.readInt()];
@@ -152,9 +150,7 @@ public final class ResourceLoader
 		// lowered.
 		LoadingGate.getInstance().setBlocking(false);
 		MapData mapdata = new MapData();
-		try {
-
-			DataInputStream is = new DataInputStream(GameRenderer.getInstance().getActivity().getResources().getAssets().open(fname));
+		try (DataInputStream is = new DataInputStream(GameRenderer.getInstance().getActivity().getResources().getAssets().open(fname))) {
 			
 			// Reads must follow the file layout exactly; reordering them shifts every later field.
 			mapdata.width  = is.readInt();
@@ -221,6 +217,7 @@ public final class ResourceLoader
 									);
 				poitPair.count = is.readInt();
 				poitPair.kind = is.readInt();
+				mapdata.pointPairs.add(poitPair);
 			}
 
 			int nHotspot = is.readInt();

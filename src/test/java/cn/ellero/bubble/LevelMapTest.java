@@ -1,6 +1,7 @@
 package cn.ellero.bubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +147,14 @@ public class LevelMapTest {
 	@Test
 	public void playingASubLevelSpendsAHeart() {
 		SaveData.setStep10();
-		openFirstCard();
+		LevelSelect map = openFirstCard();
+		// a press that slides on the sub-level and lets go starts nothing and leaves it unpressed
+		host.touch(MotionEvent.ACTION_DOWN, 104, 279);
+		host.touch(MotionEvent.ACTION_MOVE, 104, 300);
+		host.touch(MotionEvent.ACTION_UP, 104, 300);
+		host.frames(3);
+		assertNull(GameHost.find(LevelStartScreen.class));
+		assertFalse(map.levelButtons[0].pressed);
 		host.tap(104, 279);
 		host.frames(3);
 		assertNotNull(GameHost.find(LevelStartScreen.class));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -25,6 +28,7 @@ import cn.ellero.bubble.menu.SettingsMenu;
 import cn.ellero.bubble.scene2.LevelSelect;
 import cn.ellero.bubble.scene2.MainMenu;
 import cn.ellero.bubble.shop.RewardShopScene;
+import jjx.game.button.PressButton;
 
 /** The start, the main menu and the settings, as a player uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,17 @@ public class MenuTest {
 		host.tap(270, 920);
 		ShadowLooper.idleMainLooper();
 		assertEquals("样例工作室出品", ShadowToast.getTextOfLatestToast());
+
+		// held, the line shows its held look; let go, its release look and then its idle one
+		PressButton line = GameHost.find(PressButton.class);
+		host.touch(MotionEvent.ACTION_DOWN, 270, 920);
+		host.frames(3);
+		assertEquals(2, line.animIndex);
+		host.touch(MotionEvent.ACTION_UP, 270, 920);
+		host.frames(1);
+		assertEquals(3, line.animIndex);
+		host.frames(2);
+		assertEquals(0, line.animIndex);
 	}
 
 	@Test
@@ -127,6 +142,15 @@ public class MenuTest {
 
 		host.tap(430, 330);
 		host.frames(3);
+		// back from the level map the menu's track replaces the paused one, which is let go
+		MediaPlayer paused = SoundManager.getInstance().musicPlayer;
+		SaveData.setStep1();
+		host.tap(270, 575);
+		host.frames(40);
+		host.back();
+		host.frames(3);
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(paused).getState());
+		assertFalse(SoundManager.getInstance().musicPlayer.isPlaying());
 		host.tap(270, 695);
 		host.frames(3);
 		SettingsMenu settings = GameHost.find(SettingsMenu.class);

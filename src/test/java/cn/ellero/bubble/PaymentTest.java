@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ellero.bubble.scene2.LevelSelect;
+import cn.ellero.bubble.scene2.MainMenu;
+import cn.ellero.bubble.shop.SelectPayScreen;
 import cn.ellero.bubble.shop.ShopScene;
 import com.skymobi.pay.sdk.SkyPayServer;
 
@@ -47,5 +49,16 @@ public class PaymentTest {
 		assertEquals(10, host.main.getSharedPreferences("hongxin", 0).getInt("hongxin1", 0));
 		assertEquals(10, map.diamondIcon.getValue());
 		assertNull(GameHost.find(map, ShopScene.class));
+	}
+
+	@Test
+	public void theOfferBeforeASubLevelClosesOnItsAnswerAndGivesTheKeysBack() {
+		map.showDialog(new SelectPayScreen(map));
+		host.frames(3);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertNull(GameHost.find(map, SelectPayScreen.class));
+		host.back();
+		host.frames(3);
+		assertNotNull(GameHost.find(MainMenu.class));
 	}
 }

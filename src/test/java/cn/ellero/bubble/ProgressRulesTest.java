@@ -65,8 +65,14 @@ public class ProgressRulesTest {
 		assertEquals(5, HeartManager.hearts);
 		assertFalse(HeartManager.recovering);
 
-		// the last heart comes when the countdown reaches its slot's end, and no more after it
+		// a heart spent from full comes back after its whole half hour, at the slot's end, and no
+		// more after it
 		HeartManager manager = hearts(4, 0, 1800);
+		Thread.sleep(1100);
+		manager.update();
+		assertEquals(4, HeartManager.hearts);
+		assertEquals(1799, HeartManager.secondsToNext);
+		HeartManager.secondsToNext = 1;
 		Thread.sleep(1100);
 		manager.update();
 		assertEquals(5, HeartManager.hearts);

@@ -663,7 +663,7 @@ public final class Bubble extends TileSprite {
                                             Main.log("*******************9");
                                             BoardFiller.placeBubble(gp.x + 1, gp.y, hitBubble.getPosX() + 50, hitBubble.getPosY(), gg);
                                         }
-                                        if (gp.x > 1) {
+                                        if (gp.x > 0) {
                                             if (g2[gp.x - 1][gp.y] == null) {
                                                 Main.log("*******************10");
                                                 BoardFiller.placeBubble(gp.x - 1, gp.y, hitBubble.getPosX() - 50, hitBubble.getPosY(), gg);

@@ -240,15 +240,14 @@ public final class LevelButton extends PressButton implements ClickListener
 	@Override
 	public boolean moveYTo(float x, float y)
 	{
-		// A release after the finger moved more than 10 pixels is consumed without a click.
-		if(Math.abs(x-touchX3)>10||Math.abs(y-touchY3)>10)
-		{
-			return true;
-		}
+		// A release after the finger moved more than 10 pixels ends the press without a click.
 		if (pressed)
 		{
 			fireReleased();
-			notifyListener();
+			if(Math.abs(x-touchX3)<=10&&Math.abs(y-touchY3)<=10)
+			{
+				notifyListener();
+			}
 			super.setAnimation(3);
 
 			released = true;

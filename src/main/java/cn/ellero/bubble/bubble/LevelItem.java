@@ -213,15 +213,14 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	@Override
 	public boolean moveYTo(float x, float y)
 	{
-		// A release after the finger moved more than 10 pixels is consumed without a click.
-		if(Math.abs(x-touchX2)>10||Math.abs(y-touchY2)>10)
-		{
-			return true;
-		}
+		// A release after the finger moved more than 10 pixels ends the press without a click.
 		if (pressed)
 		{
 			fireReleased();
-			notifyListener();
+			if(Math.abs(x-touchX2)<=10&&Math.abs(y-touchY2)<=10)
+			{
+				notifyListener();
+			}
 			setAnimation(3);
 
 			released = true;

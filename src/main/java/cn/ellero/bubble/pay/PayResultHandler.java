@@ -27,7 +27,7 @@ public final class PayResultHandler extends Handler {
 			String retValue = (String) msg.obj;
 			// 解析支付结果
 			Map<String, String> resp = new HashMap<String, String>();
-			String[] strings = retValue.split("&|=");
+			String[] strings = retValue.split("&|=", -1);
 			for (int i = 0; i < strings.length; i += 2) {
 				resp.put(strings[i], strings[i + 1]);
 			}
@@ -65,7 +65,10 @@ public final class PayResultHandler extends Handler {
 					}
 				}
 			} else {
-				int errorCode = Integer.parseInt(resp.get("error_code"));
+				int errorCode = -1; // 错误信息，可能没有
+				if (resp.get("error_code") != null) {
+					errorCode = Integer.parseInt(resp.get("error_code"));
+				}
 				listener.onPayFailure();// 失败后回调
 				return;
 			}

@@ -35,12 +35,13 @@ public final class SelectPayScreen extends MapScene implements
 	}
 
 	/**
-	 * Called by the close button. It adds the effect at (row, col) only when ready is true and
-	 * does not remove this scene.
+	 * Called by the close button and when a payment answers. It removes this scene and adds the
+	 * effect at (row, col) only when ready is true.
 	 */
 	final void complete() {
 		// 音效
 		SoundManager.getInstance().playSound(SoundManager.clickSoundId);
+		getParent().removeChild(this, true);
 
 		if (ready) {
 			selectScreen.addEffect(row, col);

@@ -66,9 +66,9 @@ public final class ScrollPanel extends Layer {
 			for (Node n : (ArrayList<Node>) getChildren()) {
 				n.setPrevY(n.getPosY());
 				for (Node nn : (ArrayList<Node>) n.getChildren()) {
-					nn.setPosY(nn.getPrevY());
+					nn.setPrevY(nn.getPosY());
 					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
-						nnn.setPosY(nnn.getPrevY());
+						nnn.setPrevY(nnn.getPosY());
 					}
 				}
 			}
@@ -130,9 +130,9 @@ public final class ScrollPanel extends Layer {
 			for (Node n : (ArrayList<Node>) getChildren()) {
 				n.setPrevY(n.getPosY());
 				for (Node nn : (ArrayList<Node>) n.getChildren()) {
-					nn.setPosY(nn.getPrevY());
+					nn.setPrevY(nn.getPosY());
 					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
-						nnn.setPosY(nnn.getPrevY());
+						nnn.setPrevY(nnn.getPosY());
 					}
 				}
 			}
@@ -190,9 +190,9 @@ public final class ScrollPanel extends Layer {
 			for (Node n : (ArrayList<Node>) getChildren()) {
 				n.setPrevY(n.getPosY());
 				for (Node nn : (ArrayList<Node>) n.getChildren()) {
-					nn.setPosY(nn.getPrevY());
+					nn.setPrevY(nn.getPosY());
 					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
-						nnn.setPosY(nnn.getPrevY());
+						nnn.setPrevY(nnn.getPosY());
 					}
 				}
 			}

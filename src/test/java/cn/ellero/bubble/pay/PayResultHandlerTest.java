@@ -36,6 +36,9 @@ public class PayResultHandlerTest {
 		assertEquals("failed", answer(1000, "msg_code=100&3rdpay_status=204"));
 		assertEquals("none", answer(1000, "msg_code=100&3rdpay_status=203"));
 		assertEquals("failed", answer(1000, "msg_code=105&error_code=7"));
+		// a field left empty, even the last one, and a failure without its error code
+		assertEquals("paid", answer(1000, "msg_code=100&pay_status=102&pay_price=800&error_msg="));
+		assertEquals("failed", answer(1000, "msg_code=105"));
 		assertEquals("none", answer(999, "msg_code=100&pay_status=102&pay_price=800"));
 	}
 }
