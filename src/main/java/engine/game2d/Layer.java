@@ -32,8 +32,8 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 		// Node.onInit hides this layer and tears down its children before it leaves the
 		// LoadingGate lists.
 		super.onInit(gl);
-		LoadingGate.getInstance().removeUpdateListener((UpdateListener)this);
-		LoadingGate.getInstance().removeTouchListener((TouchListener)this);
+		LoadingGate.getInstance().removeUpdateListener(this);
+		LoadingGate.getInstance().removeTouchListener(this);
 		registeredUpdate = registeredTouch = false;
 	}
 	
@@ -105,14 +105,14 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 		// The flag keeps repeated calls from adding the listener twice.
 		if (!registeredUpdate) {
 			registeredUpdate = true;
-			LoadingGate.getInstance().addUpdateListener((UpdateListener) this);
+			LoadingGate.getInstance().addUpdateListener(this);
 		}
 	}
 	
 	public final void registerTouch() {
 		if (!registeredTouch) {
 			registeredTouch = true;
-			LoadingGate.getInstance().addTouchListener((TouchListener)this);
+			LoadingGate.getInstance().addTouchListener(this);
 		}
 	}
 }

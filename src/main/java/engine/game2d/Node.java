@@ -412,8 +412,6 @@ public class Node extends AnimatedObject {
 							
 							if (getFadeListener() != null) {
 								AnimationListener listener = getFadeListener();
-								int tag = alphaTag;
-								float value = alphaTarget;
 								listener.onFadeFinished();
 							}
 						}
@@ -430,9 +428,6 @@ public class Node extends AnimatedObject {
 
 							if (getMoveListener() != null) {
 								AnimationListener listener = getMoveListener();
-								int tag = tweenTag;
-								float valueX = targetX;
-								float valueY = targetY;
 								listener.onMoveFinished();
 							}
 						}
@@ -466,8 +461,6 @@ public class Node extends AnimatedObject {
 							if (getScaleListener() != null) {
 								AnimationListener listener = getScaleListener();
 								int tag = scaleTag;
-								float valueX = scaleTarget;
-								float valueY = scaleTarget;
 								listener.onScaleFinished(tag);
 							}
 						}
@@ -530,9 +523,6 @@ public class Node extends AnimatedObject {
 							
 							if (getOffsetListener() != null) {
 								AnimationListener listener = getOffsetListener();
-								int tag = offsetTag;
-								float valueX = offsetTargetX;
-								float valueY = offsetTargetY;
 								listener.onOffsetFinished();
 							}
 						}
@@ -638,36 +628,36 @@ public class Node extends AnimatedObject {
 	/**
 	 * 添加子節點
 	 */
-	public final void addChild(Node o) {
+	public final void addChild(Node child) {
 		// Only parentless nodes are added, appended last so they draw on top; the child becomes
 		// visible and keeps its index.
-		if (null != o) {
+		if (null != child) {
 			int num = children.size();
-			int tempIdx = o.index;
-			if ((null != o) && (null == o.parent)) {
+			int tempIdx = child.index;
+			if ((null != child) && (null == child.parent)) {
 				if (children == null) {
 					children = new ArrayList(4);
 				}
-				insertChild(o, num);
-				o.index = tempIdx;
-				o.parent = this;
-				o.visible = true;
+				insertChild(child, num);
+				child.index = tempIdx;
+				child.parent = this;
+				child.visible = true;
 			}
 		}
 	}
 
 
-	public final void removeChild(Node mc, boolean cleanup) {
-		if (mc != null) {
+	public final void removeChild(Node child, boolean cleanup) {
+		if (child != null) {
 			// childrenDirty makes any running draw loop restart. With cleanup, onInit
 			// hides the child and tears down its subtree.
-			if (children.contains(mc)) {
-				children.remove(mc);
-				mc.parent = null;
-				mc.visible = false;
+			if (children.contains(child)) {
+				children.remove(child);
+				child.parent = null;
+				child.visible = false;
 				childrenDirty = true;
 				if (cleanup) {
-					mc.onInit(GameRenderer.getInstance().getGl());
+					child.onInit(GameRenderer.getInstance().getGl());
 				}
 			}
 			for (int i = 0; i < children.size(); i++) {
@@ -901,12 +891,12 @@ public class Node extends AnimatedObject {
 		// With cleanup, each child's onInit hides it and clears its subtree; without it,
 		// descendants are only detached. childrenDirty is not set here.
 		for (int i = 0; i < children.size(); i++) {
-			Node mc = (Node) children.get(i);
-			mc.parent = null;
+			Node child = (Node) children.get(i);
+			child.parent = null;
 			if (cleanup) {
-				mc.onInit(GameRenderer.getInstance().getGl());
+				child.onInit(GameRenderer.getInstance().getGl());
 			} else {
-				mc.removeAllChildren(cleanup);
+				child.removeAllChildren(cleanup);
 			}
 		}
 		children.clear();
@@ -916,8 +906,8 @@ public class Node extends AnimatedObject {
 	 * Alpha is clamped to 0..1 and copied into all four channels, premultiplied to match the
 	 * GL_ONE blend set in BaseRenderer: 0.5 gives (0.5, 0.5, 0.5, 0.5).
 	 */
-	public final void setAlpha(float combined) {
-		this.alpha = combined;
+	public final void setAlpha(float alpha) {
+		this.alpha = alpha;
 		if (this.alpha < 0) {
 			this.alpha = 0;
 		}

@@ -130,14 +130,12 @@ public abstract class Button extends TileSprite implements TouchHandler{
 	public final void firePressed() {
 		if(pressListener!=null)
 		{
-			PressListener press = pressListener;
 		}
 		
 	}
 	public final void fireReleased() {
 		if(releaseListener!=null)
 		{
-			ReleaseListener release = releaseListener;
 		}
 	}
 }

@@ -15,12 +15,12 @@ public final class ScaleButton extends Button {
 		// shrinks it: 1.04, then 0.98 clamped to 1.0.
 		scale  = 1.0f;
 		maxScale   = 1.1f;
-		scaleStep5 = 0.06f;
+		scaleStep  = 0.06f;
 	}
 
 	// Scale up and down.
 	private float scale;
-	private float scaleStep5;
+	private float scaleStep;
 	private float maxScale;
 	
 	@Override
@@ -79,7 +79,7 @@ public final class ScaleButton extends Button {
 					break;
 				case 1:
 					animStep++;
-					scale += scaleStep5;
+					scale += scaleStep;
 					// Reaching the cap ends the pressing state and holds the scale.
 					if(scale>maxScale)
 					{
@@ -94,7 +94,7 @@ public final class ScaleButton extends Button {
 					setScaleY(scale);
 					break;
 				case 3://Back to Normal frame.
-					scale -= scaleStep5;
+					scale -= scaleStep;
 					if(scale<1f)
 					{
 						scale = 1f;
