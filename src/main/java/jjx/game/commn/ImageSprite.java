@@ -8,15 +8,15 @@ import engine.game2d.Node;
 import engine.game2d.Texture;
 
 /**
- * Draws a single texture region; the hit fields serve as the source rectangle in drawSelf.
+ * Draws a single texture region; the src fields give that region in drawSelf.
  */
 public class ImageSprite extends Node {
 	private Texture image;
 	private int flip;
-	private float hitX;
-	private float hitY;
-	private float hitWidth;
-	private float hitHeight;
+	private float srcX;
+	private float srcY;
+	private float srcWidth;
+	private float srcHeight;
 
 	public ImageSprite() {
 	}
@@ -26,10 +26,10 @@ public class ImageSprite extends Node {
 		this.setSize((float) texture.getWidth(), (float) texture.getHeight());
 		// Centre anchor; the source rectangle starts as the whole texture.
 		this.setAnchor(0.5F, 0.5F);
-		this.hitX = 0.0F;
-		this.hitY = 0.0F;
-		this.hitWidth = (float) texture.getWidth();
-		this.hitHeight = (float) texture.getHeight();
+		this.srcX = 0.0F;
+		this.srcY = 0.0F;
+		this.srcWidth = (float) texture.getWidth();
+		this.srcHeight = (float) texture.getHeight();
 		this.setName(name);
 	}
 
@@ -64,20 +64,20 @@ public class ImageSprite extends Node {
 	}
 
 	public final void setDefaultHitBox() {
-		this.hitX = 220.0F;
-		this.hitY = 0.0F;
-		this.hitWidth = 22.0F;
-		this.hitHeight = 28.0F;
+		this.srcX = 220.0F;
+		this.srcY = 0.0F;
+		this.srcWidth = 22.0F;
+		this.srcHeight = 28.0F;
 	}
 
 	@Override
 	public final void drawSelf(GL10 gl) {
 		// Culled against the design area using the source-rectangle size.
-		if (this.isVisible() && this.image != null && !(this.getPosX() + this.hitWidth < 0.0F)
-				&& !(this.getPosX() > (float) GameConfig.designWidth) && !(this.getPosY() + this.hitHeight < 0.0F)
-				&& !(this.getPosY() > (float) GameConfig.designHeight)) {
-			this.image.draw(gl, this.getPosX(), this.getPosY(), this.hitX, this.hitY, this.hitWidth,
-					this.hitHeight, false);
+		if (this.isVisible() && this.image != null && !(this.getPosX() + this.srcWidth < 0.0F)
+				&& !(this.getPosX() > GameConfig.designWidth) && !(this.getPosY() + this.srcHeight < 0.0F)
+				&& !(this.getPosY() > GameConfig.designHeight)) {
+			this.image.draw(gl, this.getPosX(), this.getPosY(), this.srcX, this.srcY, this.srcWidth,
+					this.srcHeight, false);
 		}
 	}
 }

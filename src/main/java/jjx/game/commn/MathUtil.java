@@ -53,10 +53,10 @@ public final class MathUtil {
 	 * when the target coordinate is larger.
 	 */
 	public static float[] velocityTowards(float speed, float fromX, float fromY, float toX, float toY) {
-		double angle = (double) (0 + (int) Math.toDegrees(
-				Math.atan((double) (Math.abs(fromY - toY) / Math.abs(fromX - toX)))));
-		float velocityX = (float) ((double) speed * Math.cos(Math.toRadians(angle)));
-		float velocityY = (float) ((double) speed * Math.sin(Math.toRadians(angle)));
+		double angle = (int) Math.toDegrees(
+				Math.atan(Math.abs(fromY - toY) / Math.abs(fromX - toX)));
+		float velocityX = (float) (speed * Math.cos(Math.toRadians(angle)));
+		float velocityY = (float) (speed * Math.sin(Math.toRadians(angle)));
 		float[] velocity = new float[] { velocityX, velocityY };
 		if (fromX < toX) {
 			velocity[0] = -Math.abs(velocity[0]);

@@ -1,5 +1,6 @@
 package jjx.game.commn;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -24,8 +25,7 @@ public final class TextRenderer {
 		textSize = 20;
 		paint.setTypeface(typeface);
 		paint.setTextSize((float) textSize);
-		// -1 is 0xFFFFFFFF, opaque white.
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		// Metrics are captured once; a later text-size change made through getPaint does not
 		// refresh them.
 		fontMetrics = paint.getFontMetrics();
@@ -48,16 +48,15 @@ public final class TextRenderer {
 		// Each glyph width is rounded up before summing, e.g. 3.2 and 4.5 give 9; an empty string
 		// gives 0.
 		for (int i = 0; i < widths.length; ++i) {
-			total = (float) ((double) total + Math.ceil((double) widths[i]));
+			total = (float) (total + Math.ceil(widths[i]));
 		}
 
 		return total;
 	}
 
 	public final void resetColor() {
-		// -16777216 is 0xFF000000, opaque black.
-		color = -16777216;
-		paint.setColor(-16777216);
+		color = Color.BLACK;
+		paint.setColor(Color.BLACK);
 	}
 
 	public final void enableAntiAlias() {
@@ -65,7 +64,7 @@ public final class TextRenderer {
 	}
 
 	public final float getLineHeight() {
-		return (float) Math.ceil((double) (fontMetrics.descent - fontMetrics.ascent));
+		return (float) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
 	}
 
 	public final Paint.FontMetrics getFontMetrics() {

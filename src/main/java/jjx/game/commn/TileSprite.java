@@ -294,8 +294,8 @@ public class TileSprite extends Node {
 								float srcWidth = (float) this.frameRects[rectIndex][3];
 								float srcHeight = (float) this.frameRects[rectIndex][4];
 								// Parts lying fully outside the design area are skipped.
-								if (drawX + srcWidth < 0.0F || drawX > (float) GameConfig.designWidth
-										|| drawY + srcHeight < 0.0F || drawY > (float) GameConfig.designHeight) {
+								if (drawX + srcWidth < 0.0F || drawX > GameConfig.designWidth
+										|| drawY + srcHeight < 0.0F || drawY > GameConfig.designHeight) {
 									continue;
 								}
 
@@ -365,8 +365,8 @@ public class TileSprite extends Node {
 								int srcY = this.frameRects[rectIndex][2];
 								int srcWidth = this.frameRects[rectIndex][3];
 								int srcHeight = this.frameRects[rectIndex][4];
-								if (drawX + (float) srcWidth < 0.0F || drawX > (float) GameConfig.designWidth
-										|| drawY + (float) srcHeight < 0.0F || drawY > (float) GameConfig.designHeight) {
+								if (drawX + srcWidth < 0.0F || drawX > GameConfig.designWidth
+										|| drawY + srcHeight < 0.0F || drawY > GameConfig.designHeight) {
 									continue;
 								}
 

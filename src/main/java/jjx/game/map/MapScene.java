@@ -95,12 +95,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 			}
 		}
 		//load new Texture
-		keys = textures.keys();
-		while(keys.hasMoreElements())
-		{
-			String name = (String)keys.nextElement();
-		}
-		for(String name:(ArrayList<String>)mapdata.textureNames)
+		for(String name:mapdata.textureNames)
 		{
 			if(!textures.containsKey(name))
 			{
@@ -142,7 +137,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 				}
 			}
 		}
-		ArrayList existsTextureKeys = new ArrayList();
+		ArrayList keptSpriteNames = new ArrayList();
 		keys = sheets.keys();
 		while(keys.hasMoreElements())
 		{
@@ -155,7 +150,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 				String[] names = (String[])sheetData.get(3);
 				for(int i = 0 ; i < names.length; i++)
 				{
-					existsTextureKeys.add(names[i]);
+					keptSpriteNames.add(names[i]);
 				}
 			}
 		}
@@ -164,7 +159,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 		for(int i = releaseList.size() -1; i >= 0; i--)
 		{
 			String name = (String)releaseList.get(i);
-			if(existsTextureKeys.contains(name))
+			if(keptSpriteNames.contains(name))
 			{
 				continue;
 			}
@@ -177,7 +172,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 			}
 		}
 		// Loaded after the release pass, so new sheets reuse any sprite that was kept.
-		for(String name:(ArrayList<String>)mapdata.sheetNames)
+		for(String name:mapdata.sheetNames)
 		{
 			if(!sheets.containsKey(name))
 			{
@@ -187,7 +182,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 		}
 		
 		// Create the map objects.
-		for(MapObject mapobj:(ArrayList<MapObject>)mapdata.objects)
+		for(MapObject mapobj:mapdata.objects)
 		{
 			if(mapobj.type.equals("MapLayer"))
 			{
@@ -198,7 +193,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 				addSprite((SpriteInfo)mapobj);
 			}
 		}
-		for(Hotspot hotspot:(ArrayList<Hotspot>)mapdata.hotspots)
+		for(Hotspot hotspot:mapdata.hotspots)
 		{
 			hotspots.add(hotspot);
 		}

@@ -55,7 +55,7 @@ public final class ResourceLoader
 	// Returns a list of:
 	// 0 animation information (5 ints per entry)
 	// 1 animation frames (6 ints per frame)
-	// 2 animation delays
+	// 2 animation tables (frame indices per animation)
 	// 3 sprite names
 	// 4 points (6 ints per entry)
 	public static final ArrayList loadSpriteSheet(String fname, final MapScene scene)
@@ -110,16 +110,16 @@ public final class ResourceLoader
 			}
 			ret.add(animFrame);
 			
-			// AnimationDelay
-			int[][] animDelay = new int[is.readInt()][];
-			for (int i = 0; i < animDelay.length; i++) {
-				// Delay rows vary in length; each row stores its length first.
-				animDelay[i] = new int[is.readInt()];
-				for (int j = 0; j < animDelay[i].length; j++) {
-					animDelay[i][j] = is.readInt();
+			// AnimationTable
+			int[][] animTable = new int[is.readInt()][];
+			for (int i = 0; i < animTable.length; i++) {
+				// Rows vary in length; each row stores its length first.
+				animTable[i] = new int[is.readInt()];
+				for (int j = 0; j < animTable[i].length; j++) {
+					animTable[i][j] = is.readInt();
 				}
 			}
-			ret.add(animDelay);
+			ret.add(animTable);
 			
 			// SpriteNames
 			ret.add(spriteNames);
@@ -211,13 +211,13 @@ public final class ResourceLoader
 			for (int iPointPair = 0; iPointPair < nPointPair; iPointPair++) 
 			{
 				// Each entry takes six ints: two points, a count and a kind.
-				PointPair poitPair = new PointPair(
+				PointPair pointPair = new PointPair(
 										new Point(is.readInt(),is.readInt()),
 										new Point(is.readInt(),is.readInt())
 									);
-				poitPair.count = is.readInt();
-				poitPair.kind = is.readInt();
-				mapdata.pointPairs.add(poitPair);
+				pointPair.count = is.readInt();
+				pointPair.kind = is.readInt();
+				mapdata.pointPairs.add(pointPair);
 			}
 
 			int nHotspot = is.readInt();
