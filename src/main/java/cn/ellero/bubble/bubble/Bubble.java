@@ -27,11 +27,11 @@ public final class Bubble extends TileSprite {
      * Value from LevelMap.getDropInterval for the current type; setType refreshes it, and
      * spawnScore adds it to the score.
      */
-    private int colorIndex = 0; 
+    private int baseScore = 0; 
     /**
      * Per-bubble score bonus: sPoint from the match that removed it, or 20 via setDropDelay.
      */
-    private int dropDelay = 0;
+    private int bonusScore = 0;
     
     /**
      * 缩放计数
@@ -117,7 +117,7 @@ public final class Bubble extends TileSprite {
                 
         // Must come first, because getDropInterval and the prevColor assignment read this index.
         this.setIndex(i);
-        colorIndex = LevelMap.getDropInterval(i);
+        baseScore = LevelMap.getDropInterval(i);
         
         game = game2;
         
@@ -386,9 +386,9 @@ public final class Bubble extends TileSprite {
      */
     private void spawnScore() {
 
-        // Score is the drop-interval value plus dropDelay, which is the match's sPoint or 20 from
+        // Score is the drop-interval value plus bonusScore, which is the match's sPoint or 20 from
         // setDropDelay.
-        int amount = colorIndex + dropDelay;
+        int amount = baseScore + bonusScore;
         Sparkle sparkle = null;
         GameBoard gameIns  = game;
         // Takes the first hidden sparkle in the pool. When all are in use no popup shows, but the
@@ -539,8 +539,8 @@ public final class Bubble extends TileSprite {
                         game.rightArrow.setVisible(true);
                         // Right wall mirror line is designWidth − 45, the same reflection as on
                         // the left.
-                        float bubbleStart = GameConfig.designWidth - 20.0F - 25.0F;
-                        this.setPosX(bubbleStart + (bubbleStart - this.getPosX()));
+                        float rightWall = GameConfig.designWidth - 20.0F - 25.0F;
+                        this.setPosX(rightWall + (rightWall - this.getPosX()));
                         this.setOffsetX(-getOffsetX());
                     }
                     // The step is applied after the wall check, so a reflected shot continues from
@@ -965,12 +965,12 @@ public final class Bubble extends TileSprite {
                             }
                             
                             
-                            // Each matched bubble stores sPoint as dropDelay, which spawnScore
+                            // Each matched bubble stores sPoint as bonusScore, which spawnScore
                             // adds to its score. Index 0 is this bubble, so it is not added to
                             // bubbleLayer here.
                             for (int i = 0; i < response.size(); i++) {
                                 Bubble b = (Bubble) response.elementAt(i);
-                                b.dropDelay = sPoint;
+                                b.bonusScore = sPoint;
                                 if (i != 0) {
                                     game.bubbleLayer.add(b);
                                     game.bubbleShot.launch(b);
@@ -1221,7 +1221,7 @@ public final class Bubble extends TileSprite {
         prevColor = getIndex();
         setName(game.levelMap.getBubbleName(theType));
         this.setIndex(theType);
-        colorIndex = LevelMap.getDropInterval(theType);
+        baseScore = LevelMap.getDropInterval(theType);
         // Loads animation data by the new name; an empty list keeps the previous frames.
         ArrayList animData = (ArrayList) game.sheets.get(getName());
         if (animData.size() > 0) {
@@ -1250,7 +1250,7 @@ public final class Bubble extends TileSprite {
      */
     public final void setDropDelay() {
         // A fixed 20 added to this bubble's score when it ends.
-        this.dropDelay = 20;
+        this.bonusScore = 20;
     }
 
     /**

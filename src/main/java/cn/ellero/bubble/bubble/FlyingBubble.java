@@ -17,16 +17,16 @@ public final class FlyingBubble extends TileSprite {
 	private float scale = 0.06f;
 	public GameBoard screen;
 
-	public FlyingBubble(String str, float x, float y, GameBoard last) {
-		super(str, last);
-		screen = last;
+	public FlyingBubble(String name, float x, float y, GameBoard board) {
+		super(name, board);
+		screen = board;
 		this.setScaleX(0.8f);
 		this.setScaleY(0.8f);
 		this.setAnimation(0);
 
 		this.setOffset(x, y);
 		this.setTranslation(getPosX(), getPosY());
-		last.bubbleLayer.addChild(this);
+		board.bubbleLayer.addChild(this);
 	}
 
 	@Override

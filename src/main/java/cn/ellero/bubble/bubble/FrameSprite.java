@@ -4,8 +4,8 @@ import jjx.game.commn.TileSprite;
 import jjx.game.map.MapScene;
 
 public final class FrameSprite extends TileSprite {
-	public FrameSprite(String str, MapScene last) {
-		super(str, last);
+	public FrameSprite(String name, MapScene scene) {
+		super(name, scene);
 		this.setAnimation(0);
 	}
 

@@ -5,9 +5,9 @@ import cn.ellero.bubble.callback.EmptyCallback;
 final class HitCallback extends EmptyCallback {
 	final LaunchBubble owner;
 
-	HitCallback(LaunchBubble paramLaunchBubble) {
+	HitCallback(LaunchBubble launchBubble) {
 		super();
-		owner = paramLaunchBubble;
+		owner = launchBubble;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public final class LaunchBubble extends TileSprite {
 	 */
 	public GameBoard screen;
 
-	public LaunchBubble(String str, GameBoard last) {
-		super(str, last);
-		screen = last;
+	public LaunchBubble(String name, GameBoard board) {
+		super(name, board);
+		screen = board;
 		this.setAlpha(1f);// 透明度
 		this.setDelay(0, 2);
 		// Must match the position restored in ResetCallback.reset.
@@ -23,7 +23,7 @@ public final class LaunchBubble extends TileSprite {
 		this.setPosY(1216);
 		this.setResetCallback(new ResetCallback(this));
 		this.setHitCallback(new HitCallback(this));
-		last.addChild(this);
+		board.addChild(this);
 		this.setVisible(false);
 	}
 

@@ -19,20 +19,20 @@ import engine.game2d.GameRenderer;
  */
 public final class LevelButton extends PressButton implements ClickListener
 {
-	short index2;
+	short badgeIndex;
 	private int levelId;
 	private int stars;
 	public LevelSelect screen;
 	private float scale;
-	private float touchX3;
-	private float touchY3;
+	private float downX;
+	private float downY;
 	private float maxScale;
-	private float scaleStep3;
+	private float scaleStep;
 
 	public LevelButton(String name, LevelSelect screen, short index) {
 		super(name, screen);
 		this.screen = screen;
-		index2 = index;
+		badgeIndex = index;
 		setDelay(0, 2);
 		setSize(122, 132);
 		// Anchors the button at the position it has when built.
@@ -49,7 +49,7 @@ public final class LevelButton extends PressButton implements ClickListener
 		maxScale = 1.1f;
 		// Each update changes the scale by 0.06, so 1.0 goes to 1.06, then 1.12, which clamps to
 		// 1.1 on the second update.
-		scaleStep3 = .06f;
+		scaleStep = .06f;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class LevelButton extends PressButton implements ClickListener
 			{
 				case 1:
 					animStep++;
-					scale += scaleStep3;
+					scale += scaleStep;
 					if (scale > maxScale)
 					{
 						scale = maxScale;
@@ -105,7 +105,7 @@ public final class LevelButton extends PressButton implements ClickListener
 					setScaleY(scale);
 					break;
 				case 3:
-					scale -= scaleStep3;
+					scale -= scaleStep;
 					if (scale < 1.0f)
 					{
 						scale = 1.0f;
@@ -206,8 +206,8 @@ public final class LevelButton extends PressButton implements ClickListener
 		if (isHit(x, y))
 		{
 			// Records the touch-down point for the 10-pixel drag test in onTouchUp.
-			touchX3=x;
-			touchY3=y;
+			downX=x;
+			downY=y;
 			pointerId = GameRenderer.getInstance().getView().touchId;
 			firePressed();
 			pressed = true;
@@ -244,7 +244,7 @@ public final class LevelButton extends PressButton implements ClickListener
 		if (pressed)
 		{
 			fireReleased();
-			if(Math.abs(x-touchX3)<=10&&Math.abs(y-touchY3)<=10)
+			if(Math.abs(x-downX)<=10&&Math.abs(y-downY)<=10)
 			{
 				notifyListener();
 			}

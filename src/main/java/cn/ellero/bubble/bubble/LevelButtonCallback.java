@@ -16,7 +16,7 @@ final class LevelButtonCallback implements SpriteListener {
 		if (animID < 6)
 		{
 			button.animateScale(20, 1, 0.01f);
-			button.screen.levelBadges[button.index2].setVisible(true);
+			button.screen.levelBadges[button.badgeIndex].setVisible(true);
 // Activate the next level button in the sequence.
 			if (animID < 5)
 				button.screen.setLevelActive(true, animID + 1);

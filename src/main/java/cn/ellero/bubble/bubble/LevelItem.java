@@ -25,8 +25,8 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	public boolean selected = true;
 	private float scale = .5f;
 	float savedX,savedY;
-	private float touchX2,touchY2;
-	private boolean enlarged;
+	private float downX,downY;
+	private boolean atHalfScale;
 
 	public LevelItem(String name, LevelSelect screen, int level) {
 		super(name, screen);
@@ -40,9 +40,9 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 		setScaleX(scale);
 		setScaleY(scale);
 		
-		// enlarged is true while the item is at half scale. onClick and onResult depend on that
+		// atHalfScale is true while the item is at half scale. onClick and onResult depend on that
 		// meaning.
-		enlarged = true;
+		atHalfScale = true;
 		
 		setTranslation(getPosX(), getPosY());
 		
@@ -82,12 +82,12 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	{
 		if (result)
 		{
-			if (enlarged)
+			if (atHalfScale)
 				setVisible(true);
 		}
 		else
 		{
-			if (enlarged)
+			if (atHalfScale)
 				setVisible(false);
 		}
 	}
@@ -108,7 +108,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 		}
 		else
 		{
-			if (enlarged)
+			if (atHalfScale)
 			{
 				// game.ready blocks taps until LevelItemCallback clears it when the animation
 				// ends.
@@ -122,7 +122,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 // Move the LevelItem to the center of the screen and enlarge it.
 				animateMove(0, GameConfig.designWidth / 2f, GameConfig.designHeight / 2f, 5f, 5f);
 				scale = 1.0f;
-				enlarged = false;
+				atHalfScale = false;
 				// Restores the full 511x439 hit area for the centred view.
 				setSize(511,
 						439);
@@ -147,7 +147,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 				setPosX(savedX);
 				setPosY(savedY);
 				scale = .5f;
-				enlarged = true;
+				atHalfScale = true;
 				// Size is 511x439 from the enlarging path, so this gives 255x219 again.
 				setSize((int) (getWidth() * scale), (int) (getHeight() * scale));
 				game.resetLevels();
@@ -179,8 +179,8 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 		if (isHit(x, y))
 		{
 			// Records the touch-down point for the 10-pixel drag test in onTouchUp.
-			touchX2=x;
-			touchY2=y;
+			downX=x;
+			downY=y;
 			pointerId = GameRenderer.getInstance().getView().touchId;
 			firePressed();
 			pressed = true;
@@ -217,7 +217,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 		if (pressed)
 		{
 			fireReleased();
-			if(Math.abs(x-touchX2)<=10&&Math.abs(y-touchY2)<=10)
+			if(Math.abs(x-downX)<=10&&Math.abs(y-downY)<=10)
 			{
 				notifyListener();
 			}

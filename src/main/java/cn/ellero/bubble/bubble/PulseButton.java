@@ -13,7 +13,7 @@ public final class PulseButton extends Button
 	
 	private float scale;
 	private float maxScale;
-	private float scaleStep4;
+	private float scaleStep;
 	public boolean expanded;
 	public PulseButton(String name, MapScene scene)
 	{
@@ -24,7 +24,7 @@ public final class PulseButton extends Button
 		scale = 1.0f;
 		maxScale = 1.1f;
 		// Scale moves 0.06 per update, reaching 1.1 on the second update: 1.06, then 1.12 clamped.
-		scaleStep4 = .06f;
+		scaleStep = .06f;
 		expanded=false;
 	}
 
@@ -49,7 +49,7 @@ public final class PulseButton extends Button
 				break;
 			case 1:
 				animStep++;
-				scale += scaleStep4;
+				scale += scaleStep;
 				if (scale > maxScale)
 				{
 					scale = maxScale;
@@ -64,7 +64,7 @@ public final class PulseButton extends Button
 				setScaleY(scale);
 				break;
 			case 3:
-				scale -= scaleStep4;
+				scale -= scaleStep;
 				if (scale < 1.0f)
 				{
 					scale = 1.0f;

@@ -13,10 +13,10 @@ public final class PulseSprite extends Button
 	
 	private float scale;
 	private float maxScale;
-	private float shrinkStep;
-	public boolean growing;
-	public float originX2;
-	public float originY2;
+	private float scaleStep;
+	public boolean shrinking;
+	public float pressX;
+	public float pressY;
 	public float growStep=.005f;
 	public PulseSprite(String name, MapScene scene)
 	{
@@ -28,7 +28,7 @@ public final class PulseSprite extends Button
 		// This max is below the 1.0 rest scale. State 1 therefore clamps to 0.9 on its first
 		// update and moves to state 2. State 3 then drops to 0.89 and resets to 1.0.
 		maxScale = .9f;
-		shrinkStep = .01f;
+		scaleStep = .01f;
 	}
 
 
@@ -52,10 +52,10 @@ public final class PulseSprite extends Button
     			case 0:
     				// pulse between scale 1.0 and 1.2
     	            advance(0, true); 
-    	            // The idle pulse works on the sprite's own scale, not the scale field. growing
+    	            // The idle pulse works on the sprite's own scale, not the scale field. shrinking
     	            // is true during the shrinking half. At 0.005 per update, each half takes
     	            // about 40 updates.
-    	            if (!growing) 
+    	            if (!shrinking) 
     	            {
     	            	setScaleX(this.getScaleX()+growStep);
     	            	setScaleY(this.getScaleY()+growStep);
@@ -64,7 +64,7 @@ public final class PulseSprite extends Button
     	            	{ 
     	            		setScaleX(1.2f);
     	            		setScaleY(1.2f);
-    	            		growing = true; 
+    	            		shrinking = true; 
     	            	}
     	            	
     	            } 
@@ -76,7 +76,7 @@ public final class PulseSprite extends Button
     	            	{ 
     	            		setScaleX(1.0f);
     	            		setScaleY(1.0f);
-    	            		growing = false; 
+    	            		shrinking = false; 
     	            	} 
     	            } 
     	            setTranslation(getPosX(), getPosY() - getHeight()/2);
@@ -85,7 +85,7 @@ public final class PulseSprite extends Button
     				// draw grow 
     	            advance(0, true); 
     				animStep++;
-    				scale += shrinkStep;
+    				scale += scaleStep;
     				if (scale > maxScale)
     				{
     					scale = maxScale;
@@ -104,7 +104,7 @@ public final class PulseSprite extends Button
     			case 3:
     				// draw shrink 
     	            advance(0, true); 
-    				scale -= shrinkStep;
+    				scale -= scaleStep;
     				if (scale < 1.0f)
     				{
     					scale = 1.0f;
@@ -131,8 +131,8 @@ public final class PulseSprite extends Button
 		if (isHit(x, y))
 		{
 			// A click fires only if the position is the same at release as at touch-down.
-			originX2=getPosX();
-			originY2=getPosY();
+			pressX=getPosX();
+			pressY=getPosY();
 			pointerId = GameRenderer.getInstance().getView().touchId;
 			firePressed();
 			pressed = true;
@@ -166,7 +166,7 @@ public final class PulseSprite extends Button
 		{
 			fireReleased();
 			// Only click when the sprite has not moved since it was pressed.
-			if(originX2==getPosX()&&originY2==getPosY())
+			if(pressX==getPosX()&&pressY==getPosY())
 			notifyListener();
 			setAnimation(3);
 			released = true;

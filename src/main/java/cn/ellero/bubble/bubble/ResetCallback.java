@@ -5,9 +5,9 @@ import cn.ellero.bubble.callback.EmptyCallback;
 final class ResetCallback extends EmptyCallback {
 	final LaunchBubble	owner;
 
-	ResetCallback(LaunchBubble paramLaunchBubble) {
+	ResetCallback(LaunchBubble launchBubble) {
 		super();
-		owner = paramLaunchBubble;
+		owner = launchBubble;
 	}
 
 	@Override

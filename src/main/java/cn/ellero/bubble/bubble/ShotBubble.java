@@ -12,9 +12,9 @@ public final class ShotBubble extends TileSprite {
 	/**
 	 * Starts hidden and fixed to the screen, with animation 3 queued.
 	 */
-	public ShotBubble(SpriteInfo info, GameBoard last) {
-		super(info.name, last);
-		screen = last;
+	public ShotBubble(SpriteInfo info, GameBoard board) {
+		super(info.name, board);
+		screen = board;
 		this.applyConfig(info);
 		this.setScreenFixed();
 		// 帧动画延迟
@@ -22,7 +22,7 @@ public final class ShotBubble extends TileSprite {
 		this.setDelay(2, 2);
 		this.setDelay(3, 2);
 		this.setAnimation(3);
-		last.shotLayer.addChild(this);
+		board.shotLayer.addChild(this);
 		this.setVisible(false);
 	}
 

@@ -1,7 +1,6 @@
 package cn.ellero.bubble.bubble;
 
 import cn.ellero.bubble.callback.EmptyCallback;
-import jjx.game.event.SpriteListener;
 
 /**
  * When the panel's action ends, this detaches the panel and tipSign and clears their listeners.
@@ -18,9 +17,9 @@ final class SlidePanelCallback extends EmptyCallback {
 	public void onActionEnd() {
 		panel.getParent().removeChild(panel, true);
 		panel.layer.tipSign.getParent().removeChild(panel.layer.tipSign, true);
-		panel.setListener((SpriteListener)null);
+		panel.setListener(null);
 		// This must run before tipSign is nulled below; after that the sprite is unreachable.
-		panel.layer.tipSign.setListener((SpriteListener)null);
+		panel.layer.tipSign.setListener(null);
 // Drop the layer's references to the removed sprites.
 		panel.layer.tipSign = null;
 		panel.layer.tapArrow=null;
