@@ -15,37 +15,37 @@ import engine.game2d.Node;
  * whose colour was saved by addFalling.
  */
 public final class BubbleShot {
-   private int pendingIndex;
+   private int savedScore;
    private float speed;
    private boolean active = false;
-   private float elapsed;
+   private float liftY;
    private ArrayList flying = new ArrayList(20);
    private ArrayList falling = new ArrayList(7);
 
-   public final void setElapsed(float dtMillis) {
-      this.elapsed = dtMillis;
+   public final void setLiftY(float liftY) {
+      this.liftY = liftY;
    }
 
    public final void launch(Bubble bubble) {
-      // The place kept is the bubble's place in the lift with the lift back at elapsed, where
+      // The place kept is the bubble's place in the lift with the lift back at liftY, where
       // settle puts the lift, since the lift may have moved on since the shot started.
       float y = bubble.getPosY();
-      bubble.setPosY(y + this.elapsed - bubble.game.layer.getPosY());
+      bubble.setPosY(y + this.liftY - bubble.game.layer.getPosY());
       bubble.computeBounds();
       bubble.setPosY(y);
       this.flying.add(bubble);
    }
 
-   public final void start(Bubble worldBubble, Bubble flyingBubble, int levelValue, float swingVelocity, PulseButton launchButton) {
-      this.pendingIndex = levelValue;
-      this.speed = swingVelocity;
+   public final void start(Bubble shot, Bubble next, int score, float shotSpeed, PulseButton undoButton) {
+      this.savedScore = score;
+      this.speed = shotSpeed;
       // removeAll on the list itself empties it. This keeps the two start bubbles at indices 0 and
       // 1, and leaves falling with only the colours this shot changes.
       this.flying.removeAll(this.flying);
       this.falling.removeAll(this.falling);
-      this.flying.add(worldBubble);
-      this.flying.add(flyingBubble);
-      launchButton.setAlpha(1.0F);
+      this.flying.add(shot);
+      this.flying.add(next);
+      undoButton.setAlpha(1.0F);
       this.active = true;
    }
 
@@ -54,14 +54,14 @@ public final class BubbleShot {
          LiftSprite host,
          Bubble current,
          Bubble next,
-         DigitSprite level,
+         DigitSprite scoreDigits,
          LevelMap map,
          PulseButton button
       ) {
       // Does nothing unless start has been called since the last settle.
       if (this.active) {
-         level.setValue(this.pendingIndex);
-         host.resetPosY(this.elapsed);
+         scoreDigits.setValue(this.savedScore);
+         host.resetPosY(this.liftY);
 
          for (int i = 0; i < this.falling.size(); i++) {
             Bubble bubble = (Bubble)this.falling.get(i);

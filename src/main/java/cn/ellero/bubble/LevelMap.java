@@ -102,9 +102,9 @@ public final class LevelMap {
 			int[] lived = new int[] {-1,-1,-1,-1,-1,-1,-1,-1,-1};
 			for (int i = 99; i >= 0 ; i--) {
 				for (int j = 0; j < 10; j++) {
-					Bubble itomap = owner.grid[j][i];
-					if (itomap != null && itomap.getIndex() <= 8) {
-						lived[itomap.getIndex()] = itomap.getIndex();
+					Bubble bubble = owner.grid[j][i];
+					if (bubble != null && bubble.getIndex() <= 8) {
+						lived[bubble.getIndex()] = bubble.getIndex();
 					}
 				}
 			}

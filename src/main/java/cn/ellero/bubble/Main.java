@@ -43,8 +43,7 @@ public class Main extends JJMain
 		SoundManager.getInstance();
 		SaveData.getInstance().loadSettings();
 		
-		LoadingLabel loadingLabel = null;
-		loadingLabel = new LoadingLabel(new TextRenderer());
+		LoadingLabel loadingLabel = new LoadingLabel(new TextRenderer());
 		loadingLabel.setText(getResources().getString(R.string.scene_loading) + "...");
 		// The label is centred horizontally and its bottom edge sits 100 design units above the
 		// bottom of the design area.

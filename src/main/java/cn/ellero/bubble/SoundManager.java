@@ -1,5 +1,6 @@
 package cn.ellero.bubble;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -48,8 +49,8 @@ public class SoundManager {
       this.volumes[0] = 0.3F;
       this.volumes[1] = 0.5F;
       this.volumes[2] = 0.5F;
-      // Allows up to 10 simultaneous streams on stream type 3, which is AudioManager.STREAM_MUSIC.
-      pool = new SoundPool(10, 3, 0);
+      // Allows up to 10 simultaneous streams on AudioManager.STREAM_MUSIC.
+      pool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
       // Loading is asynchronous and the id is returned at once. A sound played before its load
       // finishes may not be heard.
       clickSoundId = pool.load(GameRenderer.getInstance().getActivity(), R.raw.sound_on_click, 1);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import engine.game2d.GameRenderer;
 
 /**
- * Shows text as a short toast (duration 0 is Toast.LENGTH_SHORT). It is a Runnable so it can be
+ * Shows text as a short toast. It is a Runnable so it can be
  * posted to the UI thread, where Toast is created.
  */
 final class ToastRunnable implements Runnable {
@@ -17,6 +17,6 @@ final class ToastRunnable implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(GameRenderer.getInstance().getActivity(), this.text, 0).show();
+      Toast.makeText(GameRenderer.getInstance().getActivity(), this.text, Toast.LENGTH_SHORT).show();
    }
 }

@@ -31,21 +31,20 @@ public final class TrajectoryGuide
 		}
 	}
 	
-	public final void aimAt(float tagetX, float targetY) {
+	public final void aimAt(float targetX, float targetY) {
 		//隐藏所有点
 		hideAll();
 		
 		//先计算出每步发射的角度，相当于一个斜着行进的小球
 		//假设s=1, 斜率就变成了相对于target的坐标了
-		movePerStep = MathUtil.velocityTowards(22.0F, tagetX, targetY, GameBoard.homePoint.x, GameBoard.homePoint.y);
+		movePerStep = MathUtil.velocityTowards(22.0F, targetX, targetY, GameBoard.homePoint.x, GameBoard.homePoint.y);
 		//再假设有个小球在launcher位置向该方向前进
 		float lastPointX = GameBoard.homePoint.x;
 		float lastPointY = GameBoard.homePoint.y;
 		//找到第一个碰撞点，之前的点都是trajectory
 		stopped = false;
-		FlyingBubble[] tempPath = this.dots;
 		int index = 0;
-		for (FlyingBubble tms : tempPath) {
+		for (FlyingBubble dot : this.dots) {
 			index++;
 			// Index is counted before this check, so at most 35 dots are shown unless drawAll is
 			// set.
@@ -56,8 +55,8 @@ public final class TrajectoryGuide
 			}
 			lastPointX += this.movePerStep[0];
 			lastPointY += this.movePerStep[1];
-			tms.setOffset(lastPointX, lastPointY);
-			tms.setVisible(true);
+			dot.setOffset(lastPointX, lastPointY);
+			dot.setVisible(true);
 			// The dot placed when stopped is seen is still shown before the loop ends.
 			if (stopped) {
 				break;
@@ -79,9 +78,8 @@ public final class TrajectoryGuide
 	}
 	
 	public final void hideAll() {
-		FlyingBubble[] tempPath = this.dots;
-		for (FlyingBubble tms : tempPath) {
-			tms.setVisible(false);
+		for (FlyingBubble dot : this.dots) {
+			dot.setVisible(false);
 		}
 	}
 }

@@ -77,7 +77,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 	public ImageSprite overlay;
 	public ImageSprite tapArrow;
 	public ImageSprite tipSign;
-	public LeftSlidePanel hand;
+	public LeftSlidePanel readyGo;
 	public Bubble currentBubble;
 	public Bubble nextBubble;
 	public final BubbleQueue bubbleQueue = new BubbleQueue(this);
@@ -282,7 +282,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 	private void fire(float x, float y) {
 		ready = false;
 		Bubble shot = currentBubble;
-		bubbleShot.setElapsed(layer.getPosY());
+		bubbleShot.setLiftY(layer.getPosY());
 		bubbleShot.start(shot, nextBubble, scoreDigits.getValue(), SHOT_SPEED, itemButtons[2]);
 		float[] velocity = MathUtil.velocityTowards(SHOT_SPEED, x, y, homePoint.x, homePoint.y);
 		shot.setOffsetX(velocity[0]);
@@ -565,7 +565,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 	public void addMapLayer(MapLayerInfo info) {
 		Texture texture = (Texture) textures.get(info.name);
 		if (info.name.equals("readygo.png")) {
-			hand = new LeftSlidePanel(texture, this);
+			readyGo = new LeftSlidePanel(texture, this);
 			return;
 		}
 		ImageSprite sprite = new ImageSprite(info.name, texture);

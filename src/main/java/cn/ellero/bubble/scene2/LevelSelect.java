@@ -30,7 +30,6 @@ import jjx.game.commn.DigitSprite;
 import jjx.game.commn.ImageSprite;
 import jjx.game.commn.MathUtil;
 import jjx.game.commn.TileSprite;
-import jjx.game.core.AnimationListener;
 import jjx.game.input.ClickListener;
 import jjx.game.input.TouchHandler;
 import jjx.game.map.MapLayerInfo;
@@ -68,7 +67,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 	public ImageSprite lifeSprite;
 	public DigitSprite diamondIcon;
 	private LevelItem selectedLevelButton;
-	private HeartManager levelController;
+	private HeartManager heartManager;
 	private int frameCounter;
 	public ScrollPanel spriteLayer;
 	public ImageSprite rewardSprite;
@@ -106,7 +105,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 			callback.onResult(enabled);
 		}
 
-		if(enabled.booleanValue()) {
+		if(enabled) {
 			this.heartSprite.setAlpha(1.0F);
 			this.heartSprite.animateAlpha(0, 0.0F, 0.1F);
 			this.frameCounter = 0;
@@ -114,7 +113,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 			this.heartSprite.setVisible(true);
 			this.heartSprite.setAlpha(0.0F);
 			this.heartSprite.animateAlpha(0, 1.0F, 0.1F);
-			this.heartSprite.setCallback((AnimationListener)null);
+			this.heartSprite.setCallback(null);
 		}
 
 	}
@@ -142,7 +141,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 		// Each page covers 8 levels of 6 sub-levels, which is 48 sub-levels. For example, active
 		// level 50 gives 50 / 48 = 1, so page 1. The integer division has already floored the
 		// result.
-		this.pageIndex = (int)Math.floor((double)(SaveData.getActiveLevel() / 48));
+		this.pageIndex = (int)Math.floor(SaveData.getActiveLevel() / 48);
 		this.ready = false;
 		this.frameCounter = 300;
 		this.buttons = new ArrayList();
@@ -335,8 +334,8 @@ public final class LevelSelect extends MapScene implements ClickListener {
 		// Must run after the loop above has created levelStars for this page.
 		this.updateLevelScores();
 		// The heart counters come from addSprite's "btn_heart" branch during loadMap.
-		this.levelController = new HeartManager();
-		this.levelController.init(this.diamondIcon, this.lifeDigitLeft, this.lifeDigitRight, this.lifeSprite);
+		this.heartManager = new HeartManager();
+		this.heartManager.init(this.diamondIcon, this.lifeDigitLeft, this.lifeDigitRight, this.lifeSprite);
 		return scene;
 	}
 	
@@ -399,7 +398,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 	@Override
 	public final void onUpdate() {
 		super.onUpdate();
-		this.levelController.update();
+		this.heartManager.update();
 		++this.frameCounter;
 		// Thirty frames after the counter was reset, show the opening popup until its step is done
 		if(this.frameCounter < 31) {
@@ -417,7 +416,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 	
 	// Hides the level map and shows the six sub-levels of the given level
 	public final void openLevelGroup(int level) {
-		this.setPageEnabled(Boolean.valueOf(false));
+		this.setPageEnabled(false);
 		this.setLevelsVisible(false);
 		this.spriteLayer.scrollEnabled = false;
 		// The header shows the summed counter that updateLevelScores set for this level.
@@ -440,8 +439,8 @@ public final class LevelSelect extends MapScene implements ClickListener {
 
 	}
 	
-	public final void addEffect(int first, int second) {
-		LevelStartScreen screen = new LevelStartScreen(first, second, this);
+	public final void addEffect(int levelIndex, int stars) {
+		LevelStartScreen screen = new LevelStartScreen(levelIndex, stars, this);
 		this.stage.add(screen);
 	}
 	
@@ -664,7 +663,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 	public final void resetLevels() {
 		// This also restarts the popup check through setPageEnabled, and clears each slot's id and
 		// stars to -1.
-		this.setPageEnabled(Boolean.valueOf(true));
+		this.setPageEnabled(true);
 		this.setLevelsVisible(true);
 		this.spriteLayer.scrollEnabled = true;
 		this.setLevelActive(false, 0);

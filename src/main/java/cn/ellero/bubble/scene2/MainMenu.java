@@ -25,7 +25,6 @@ import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
 import engine.game2d.GameRenderer;
-import engine.game2d.Node;
 import engine.game2d.Scene;
 import engine.game2d.Texture;
 
@@ -75,13 +74,13 @@ public final class MainMenu extends MapScene implements ClickListener {
 					networkState = -1;
 				} else {
 					int type = networkInfo.getType();
-					if(type == 0) {
+					if(type == ConnectivityManager.TYPE_MOBILE) {
 						if(networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
 							networkState = 0;
 						} else {
 							networkState = 1;
 						}
-					} else if(type == 1) {
+					} else if(type == ConnectivityManager.TYPE_WIFI) {
 						networkState = 2;
 					} else {
 						networkState = -1;
@@ -93,7 +92,7 @@ public final class MainMenu extends MapScene implements ClickListener {
 					Intent intent = new Intent("android.intent.action.VIEW", uri);
 					GameRenderer.getInstance().getActivity().startActivity(intent);
 				} else {
-					Toast.makeText(GameRenderer.getInstance().getActivity(), (CharSequence)GameRenderer.getInstance().getActivity().getResources().getString(R.string.alert_net_off), Toast.LENGTH_LONG).show();
+					Toast.makeText(GameRenderer.getInstance().getActivity(), GameRenderer.getInstance().getActivity().getResources().getString(R.string.alert_net_off), Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -116,14 +115,14 @@ public final class MainMenu extends MapScene implements ClickListener {
 			PressButton pressButton = new PressButton(info.name, this);
 			pressButton.applyConfig(info);
 			pressButton.listener = this;
-			this.add((Node)pressButton);
+			this.add(pressButton);
 		} else {
 			ScaleButton button = new ScaleButton(info.name, this);
 			button.applyConfig(info);
 			button.listener = this;
 			// The "morelist" button is configured but not added to the scene.
 			if(!button.getName().equals("morelist")) {
-				this.add((Node)button);
+				this.add(button);
 			}
 		}
 

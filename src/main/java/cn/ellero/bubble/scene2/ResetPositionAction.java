@@ -2,8 +2,6 @@ package cn.ellero.bubble.scene2;
 
 import cn.ellero.bubble.callback.EmptyCallback;
 
-import jjx.game.core.AnimationListener;
-
 /**
  * Puts the next bubble back at homePoint, prepares and reloads the cannon, then refreshes the
  * board.
@@ -17,7 +15,7 @@ final class ResetPositionAction extends EmptyCallback {
 
 	@Override
 	public final void onComplete() {
-		this.owner.currentBubble.setListener((AnimationListener)null);
+		this.owner.currentBubble.setListener(null);
 		this.owner.nextBubble.setPosX(GameBoard.homePoint.x);
 		this.owner.nextBubble.setPosY(GameBoard.homePoint.y);
 		this.owner.cannon.setAnimation(2);

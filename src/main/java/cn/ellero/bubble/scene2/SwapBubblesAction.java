@@ -3,8 +3,6 @@ package cn.ellero.bubble.scene2;
 import cn.ellero.bubble.bubble.Bubble;
 import cn.ellero.bubble.callback.EmptyCallback;
 
-import jjx.game.core.AnimationListener;
-
 /**
  * After the swap animation, exchanges current and next through a temporary variable. The listener
  * is cleared first so the swap runs once.
@@ -18,9 +16,8 @@ final class SwapBubblesAction extends EmptyCallback {
 
 	@Override
 	public final void onComplete() {
-		this.owner.nextBubble.setListener((AnimationListener)null);
+		this.owner.nextBubble.setListener(null);
 		Bubble next = this.owner.nextBubble;
-		this.owner.nextBubble = null;
 		this.owner.nextBubble = this.owner.currentBubble;
 		this.owner.currentBubble = next;
 		GameBoard.refreshBoard(this.owner);

@@ -2,8 +2,6 @@ package cn.ellero.bubble.scene2;
 
 import cn.ellero.bubble.callback.EmptyCallback;
 
-import jjx.game.core.AnimationListener;
-
 /**
  * When the animation ends, drops the listener, adds the next bubble to the board and refreshes it.
  */
@@ -16,7 +14,7 @@ final class SwitchSceneAction extends EmptyCallback {
 
 	@Override
 	public final void onComplete() {
-		this.owner.currentBubble.setListener((AnimationListener)null);
+		this.owner.currentBubble.setListener(null);
 		this.owner.addBubble(this.owner.nextBubble);
 		GameBoard.refreshBoard(this.owner);
 	}

@@ -51,8 +51,8 @@ public final class LiftSprite extends Layer {
 				reachedTarget = true;
 				targetY2 = startY;
 				owner.cannon.setVisible(true);
-				owner.hand.setVisible(true);
-				owner.hand .animateMove(100, GameConfig.designWidth / 2f - 181, GameConfig.designHeight / 2f, 5.0f, 1.0f);
+				owner.readyGo.setVisible(true);
+				owner.readyGo .animateMove(100, GameConfig.designWidth / 2f - 181, GameConfig.designHeight / 2f, 5.0f, 1.0f);
 				SoundManager.getInstance().playSound(SoundManager.readySoundId);
 			}
 			break;
