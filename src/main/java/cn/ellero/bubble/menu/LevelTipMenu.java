@@ -11,7 +11,6 @@ import jjx.game.button.ScaleButton;
 import jjx.game.commn.DigitSprite;
 import jjx.game.commn.ImageSprite;
 import jjx.game.map.MapLayerInfo;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
@@ -23,7 +22,7 @@ public final class LevelTipMenu extends MapScene {
 
 	public LevelTipMenu(LevelSelect levelScreen, int level) {
 		this.levelScreen = levelScreen;
-		ResourceLoader.loadMap("level_tip", (MapLoadListener) this);
+		ResourceLoader.loadMap("level_tip", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);

@@ -9,7 +9,6 @@ import cn.ellero.bubble.scene2.LevelSelect;
 
 import engine.game2d.GameConfig;
 import engine.game2d.GameRenderer;
-import engine.game2d.Node;
 import engine.game2d.Texture;
 
 import jjx.game.input.ClickListener;
@@ -17,7 +16,6 @@ import jjx.game.input.TouchHandler;
 import jjx.game.button.ScaleButton;
 import jjx.game.commn.ImageSprite;
 import jjx.game.map.MapLayerInfo;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
@@ -28,7 +26,7 @@ public final class PauseMenu extends MapScene implements ClickListener {
 
 	public PauseMenu(GameBoard playscreen) {
 		gameScreen = playscreen;
-		ResourceLoader.loadMap("pause", (MapLoadListener) this);
+		ResourceLoader.loadMap("pause", this);
 		registerUpdate();
 		setBlocking(false);
 		registerTouch();
@@ -79,9 +77,9 @@ public final class PauseMenu extends MapScene implements ClickListener {
 	public final void addSprite(final SpriteInfo info) {
 		ScaleButton m_btn = new ScaleButton(info.name, this);
 		m_btn.applyConfig(info);
-		// Clicks come back to onClick, which branches on the sprite name.
+		// Clicks come back to onEvent, which branches on the sprite name.
 		m_btn.listener = this;
-		addChild((Node) m_btn);
+		addChild(m_btn);
 	}
 
 	@Override

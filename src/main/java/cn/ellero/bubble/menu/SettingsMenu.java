@@ -6,7 +6,6 @@ import cn.ellero.bubble.SaveData;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.bubble.ToggleButton;
 
-import engine.game2d.Node;
 import engine.game2d.Texture;
 
 import jjx.game.input.ClickListener;
@@ -14,7 +13,6 @@ import jjx.game.input.TouchHandler;
 import jjx.game.button.ScaleButton;
 import jjx.game.commn.ImageSprite;
 import jjx.game.map.MapLayerInfo;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
@@ -23,9 +21,9 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 
 	public SettingsMenu() {
 		// Settings are loaded before the map, so backOn and musicOn are current when
-		// onSpriteLoaded sets the toggles.
+		// addSprite sets the toggles.
 		SaveData.getInstance().loadSettings();
-		ResourceLoader.loadMap("set", (MapLoadListener) this);
+		ResourceLoader.loadMap("set", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);
@@ -55,7 +53,7 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 				}
 			} else if (musicButtonIndex == trigger.getIndex()) {
 				// musicOn takes the old state, so after the flip toggled is !musicOn, matching how
-				// onSpriteLoaded sets it.
+				// addSprite sets it.
 				SaveData.getInstance().musicOn = musicToggle.toggled;
 				musicToggle.toggled = !musicToggle.toggled;
 			}
@@ -92,20 +90,20 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 				soundToggle.applyConfig(info);
 				soundToggle.toggled = SaveData.getInstance().backOn;
 				soundToggle.listener = this;
-				addChild((Node) soundToggle);
+				addChild(soundToggle);
 			}
 			if (info.index == musicButtonIndex) {
 				musicToggle = new ToggleButton(info.name, this);
 				musicToggle.applyConfig(info);
 				musicToggle.toggled = !SaveData.getInstance().musicOn;
 				musicToggle.listener = this;
-				addChild((Node) musicToggle);
+				addChild(musicToggle);
 			}
 		} else {
 			ScaleButton m_btn = new ScaleButton(info.name, this);
 			m_btn.applyConfig(info);
 			m_btn.listener = this;
-			addChild((Node) m_btn);
+			addChild(m_btn);
 		}
 	}
 

@@ -6,7 +6,6 @@ import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
 import jjx.game.commn.TileSprite;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -16,11 +15,11 @@ import engine.game2d.Texture;
 public final class BonusScene extends MapScene {
 	public GameBoard game;
 
-	public BonusScene(GameBoard bubble) {
-		game = bubble;
+	public BonusScene(GameBoard game) {
+		this.game = game;
 		// Cursor is set to animation 0 while this scene is shown.
 		game.layer.setState(0);
-		ResourceLoader.loadMap("step10", (MapLoadListener) this);
+		ResourceLoader.loadMap("step10", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);

@@ -6,7 +6,6 @@ import cn.ellero.bubble.SaveData;
 import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.commn.ImageSprite;
 import jjx.game.commn.TileSprite;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -16,9 +15,9 @@ import engine.game2d.Texture;
 public final class CreditsScene extends MapScene {
 	public LevelSelect game;
 
-	public CreditsScene(LevelSelect bubble) {
-		game = bubble;
-		ResourceLoader.loadMap("step3", (MapLoadListener) this);
+	public CreditsScene(LevelSelect game) {
+		this.game = game;
+		ResourceLoader.loadMap("step3", this);
 		registerUpdate();
 		// This is the only scene here that sets blocking to true.
 		setBlocking(true);

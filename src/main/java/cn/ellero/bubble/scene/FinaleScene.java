@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -16,10 +15,10 @@ import engine.game2d.Texture;
 public final class FinaleScene extends MapScene {
 	public GameBoard game;
 
-	public FinaleScene(GameBoard bubble) {
-		game = bubble;
+	public FinaleScene(GameBoard game) {
+		this.game = game;
 		game.layer.setState(0);
-		ResourceLoader.loadMap("step12", (MapLoadListener) this);
+		ResourceLoader.loadMap("step12", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);

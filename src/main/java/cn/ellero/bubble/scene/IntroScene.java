@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -16,9 +15,9 @@ import engine.game2d.Texture;
 public final class IntroScene extends MapScene {
 	public LevelSelect game;
 
-	public IntroScene(LevelSelect bubble) {
-		game = bubble;
-		ResourceLoader.loadMap("step2", (MapLoadListener) this);
+	public IntroScene(LevelSelect game) {
+		this.game = game;
+		ResourceLoader.loadMap("step2", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -16,11 +15,11 @@ import engine.game2d.Texture;
 public final class MenuScene extends MapScene {
 	public GameBoard game;
 
-	public MenuScene(GameBoard bubble) {
-		game = bubble;
+	public MenuScene(GameBoard game) {
+		this.game = game;
 		// Cursor is set to animation 0; starting the game does not reset it here.
 		game.layer.setState(0);
-		ResourceLoader.loadMap("step13", (MapLoadListener) this);
+		ResourceLoader.loadMap("step13", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -16,11 +15,11 @@ import engine.game2d.Texture;
 public final class OpeningScene extends MapScene {
 	public LevelSelect game;
 
-	public OpeningScene(LevelSelect bubble) {
-		game = bubble;
-		// loadMap gets this scene as its MapBuilder; the scene fades in from alpha 0.1 to 1.0 in
-		// steps of 0.05.
-		ResourceLoader.loadMap("step1", (MapLoadListener) this);
+	public OpeningScene(LevelSelect game) {
+		this.game = game;
+		// loadMap gets this scene as its MapLoadListener; the scene fades in from alpha 0.1 to 1.0
+		// in steps of 0.05.
+		ResourceLoader.loadMap("step1", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import cn.ellero.bubble.SoundManager;
 import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.commn.ImageSprite;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
@@ -16,11 +15,11 @@ import engine.game2d.Texture;
 public final class ShootScene extends MapScene {
 	public GameBoard game;
 
-	public ShootScene(GameBoard bubble) {
-		game = bubble;
+	public ShootScene(GameBoard game) {
+		this.game = game;
 		// Cursor stays at animation 0 until the button tap sets it back to 1.
 		game.layer.setState(0);
-		ResourceLoader.loadMap("step11", (MapLoadListener) this);
+		ResourceLoader.loadMap("step11", this);
 		registerUpdate();
 		setBlocking(false);
 		setAlpha(0.1f);

@@ -6,7 +6,6 @@ import cn.ellero.bubble.scene2.LevelSelect;
 import jjx.game.commn.ImageSprite;
 import jjx.game.commn.TileSprite;
 import jjx.game.map.MapLayerInfo;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
@@ -22,7 +21,7 @@ public final class TutorialStep5 extends MapScene {
 	public TutorialStep5(LevelSelect gameScene) {
 		this.gameScene = gameScene;
 		
-		ResourceLoader.loadMap("step5", (MapLoadListener) this);
+		ResourceLoader.loadMap("step5", this);
 		
 		registerUpdate();
 		

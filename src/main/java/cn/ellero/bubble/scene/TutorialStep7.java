@@ -7,7 +7,6 @@ import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.button.ScaleButton;
 import jjx.game.commn.ImageSprite;
 import jjx.game.map.MapLayerInfo;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
@@ -24,7 +23,7 @@ public final class TutorialStep7 extends MapScene {
 	public TutorialStep7(GameBoard levelScene) {
 		this.levelScene = levelScene;
 		
-		ResourceLoader.loadMap("step7", (MapLoadListener) this);
+		ResourceLoader.loadMap("step7", this);
 		
 		registerUpdate();
 

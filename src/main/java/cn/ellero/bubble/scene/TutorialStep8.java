@@ -7,7 +7,6 @@ import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.button.ScaleButton;
 import jjx.game.commn.ImageSprite;
 import jjx.game.map.MapLayerInfo;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
@@ -23,7 +22,7 @@ public final class TutorialStep8 extends MapScene {
 		// shown.
 		levelScene.layer.setState(0);
 		
-		ResourceLoader.loadMap("step8", (MapLoadListener) this);
+		ResourceLoader.loadMap("step8", this);
 		
 		registerUpdate();
 		

@@ -8,7 +8,6 @@ import cn.ellero.bubble.scene2.GameBoard;
 import jjx.game.button.ScaleButton;
 import jjx.game.commn.ImageSprite;
 import jjx.game.map.MapLayerInfo;
-import jjx.game.map.MapLoadListener;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
@@ -25,7 +24,7 @@ public final class TutorialStep9 extends MapScene {
 		// shown.
 		levelScene.layer.setState(0);
 		
-		ResourceLoader.loadMap("step9", (MapLoadListener) this);
+		ResourceLoader.loadMap("step9", this);
 		
 		registerUpdate();
 		

@@ -8,9 +8,9 @@ import cn.ellero.bubble.pay.PayManager;
 final class OpenRequestTask implements Runnable {
 	final SelectPayScreen	owner;
 
-	OpenRequestTask(SelectPayScreen loadingScr) {
+	OpenRequestTask(SelectPayScreen screen) {
 		super();
-		owner = loadingScr;
+		owner = screen;
 	}
 
 	@Override

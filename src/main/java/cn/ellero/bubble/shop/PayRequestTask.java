@@ -9,10 +9,10 @@ final class PayRequestTask implements Runnable {
 	final PaymentScreen	owner;
 	private final int type;
 
-	PayRequestTask(PaymentScreen loadingScr, int paramInt) {
+	PayRequestTask(PaymentScreen screen, int payType) {
 		super();
-		owner = loadingScr;
-		type = paramInt;
+		owner = screen;
+		type = payType;
 	}
 
 	@Override

@@ -47,35 +47,35 @@ public final class PaymentScreen extends MapScene implements ClickListener {
 	}
 
 	@Override
-	public final void onEvent(TouchHandler arg0) {
+	public final void onEvent(TouchHandler handler) {
 		// The close button only plays the click sound and removes this dialog. The confirm button
 		// starts a second, separate payment.
-		if (arg0.getName().equals("libaoguanbiann")) {
+		if (handler.getName().equals("libaoguanbiann")) {
 			// 音效
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 
 			getDirector().removeScene(this, true);
-		} else if (arg0.getName().equals("libqeudan")) {
-			int paramInt = 1;
+		} else if (handler.getName().equals("libqeudan")) {
+			int payId = 1;
 			// Maps payType 0 to 4 onto pay ids 1 to 5. Any other type falls back to 1.
 			switch (payType) {
 			case 0:
-				paramInt = 1;
+				payId = 1;
 				break;
 			case 1:
-				paramInt = 2;
+				payId = 2;
 				break;
 			case 2:
-				paramInt = 3;
+				payId = 3;
 				break;
 			case 3:
-				paramInt = 4;
+				payId = 4;
 				break;
 			case 4:
-				paramInt = 5;
+				payId = 5;
 				break;
 			}
-			PayManager.getInstance().pay(paramInt,
+			PayManager.getInstance().pay(payId,
 					new ShopCallback(this));
 		}
 	}

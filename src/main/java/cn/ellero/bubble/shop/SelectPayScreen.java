@@ -49,10 +49,10 @@ public final class SelectPayScreen extends MapScene implements
 	}
 
 	@Override
-	public final void onEvent(TouchHandler arg0) {
-		if (arg0.getName().equals("libaoguanbiann")) {
+	public final void onEvent(TouchHandler handler) {
+		if (handler.getName().equals("libaoguanbiann")) {
 			complete();
-		} else if (arg0.getName().equals("libqeudan")) {
+		} else if (handler.getName().equals("libqeudan")) {
 			// The confirm button pays id 12 through PaySuccessPointsDialogCallback.
 			PayManager.getInstance().pay(12,
 					new PaySuccessPointsDialogCallback(this));

@@ -1,19 +1,18 @@
 package cn.ellero.bubble.sprite;
 
 import cn.ellero.bubble.callback.EmptyCallback;
-import jjx.game.event.Callback;
 
 final class ExplodeAction extends EmptyCallback {
 	final EffectSprite bubble;
 
-	ExplodeAction(EffectSprite b) {
+	ExplodeAction(EffectSprite owner) {
 		super();
-		bubble = b;
+		bubble = owner;
 	}
 
 	@Override
 	public final void onFinish() {
-		bubble.setCallback((Callback) null);
+		bubble.setCallback(null);
 		// The end of the type 4 effect switches the game's cannon to animation 1.
 		bubble.game.cannon.setAnimation(1);
 		bubble.getParent().removeChild(bubble, false);

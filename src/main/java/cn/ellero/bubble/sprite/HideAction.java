@@ -5,9 +5,9 @@ import cn.ellero.bubble.callback.EmptyCallback;
 final class HideAction extends EmptyCallback {
 	final EffectSprite bubble;
 
-	HideAction(EffectSprite b) {
+	HideAction(EffectSprite owner) {
 		super();
-		bubble = b;
+		bubble = owner;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package cn.ellero.bubble.sprite;
 
 import cn.ellero.bubble.callback.EmptyCallback;
-import jjx.game.event.Callback;
 
 final class RemoveAction extends EmptyCallback {
 	final EffectSprite bubble;
@@ -13,7 +12,7 @@ final class RemoveAction extends EmptyCallback {
 	@Override
 	public final void onFinish() {
 		// Clearing the callback first drops the sprite's reference to this action before removal.
-		bubble.setCallback((Callback) null);
+		bubble.setCallback(null);
 		bubble.getParent().removeChild(bubble, false);
 	}
 }
