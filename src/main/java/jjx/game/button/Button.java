@@ -14,7 +14,7 @@ import jjx.game.commn.TileSprite;
 import jjx.game.map.MapScene;
 
 /**
- * Touch-driven sprite; setOffset handles touch down, moveXTo touch move and moveYTo touch up.
+ * Touch-driven sprite; onPress handles touch down, onDrag touch move and onRelease touch up.
  */
 public abstract class Button extends TileSprite implements TouchHandler{
 
@@ -39,7 +39,7 @@ public abstract class Button extends TileSprite implements TouchHandler{
 		// and active.
 		if ((getParent() != null) && isVisible() && getParent().isVisible() && isEnabled() && active) {
 			touchX = x;
-			ret = setOffset(x, y);
+			ret = onPress(x, y);
 		}
 		return ret;
 	}
@@ -54,7 +54,7 @@ public abstract class Button extends TileSprite implements TouchHandler{
 			// when none holds it.
 			if (GameRenderer.getInstance().getView().movePointerId == pointerId) {
 				touchY = y;
-				ret = moveXTo(x, y);
+				ret = onDrag(x, y);
 			}
 		}
 		return ret;
@@ -66,14 +66,14 @@ public abstract class Button extends TileSprite implements TouchHandler{
 		if ((getParent() != null) && isVisible() && getParent().isVisible() && isEnabled() && active) {
 			if (GameRenderer.getInstance().getView().pressPointerId == pointerId) {
 				pointerId = -1;
-				ret = moveYTo(x, y);
+				ret = onRelease(x, y);
 			}
 		}
 		return ret;
 	}
-	public abstract boolean setOffset(float x, float y);
-	public abstract boolean moveXTo(float x, float y);
-	public abstract boolean moveYTo(float x, float y);
+	public abstract boolean onPress(float x, float y);
+	public abstract boolean onDrag(float x, float y);
+	public abstract boolean onRelease(float x, float y);
 
 	@Override
 	public final int getKind() {

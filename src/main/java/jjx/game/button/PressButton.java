@@ -15,7 +15,7 @@ public class PressButton extends Button {
 		active = true;
 	}
 	@Override
-	public boolean setOffset(float x, float y) {
+	public boolean onPress(float x, float y) {
 		boolean touched = isHit(x, y);
 		if (touched) {
 			pointerId = GameRenderer.getInstance().getView().pressPointerId;
@@ -27,7 +27,7 @@ public class PressButton extends Button {
 		return touched;
 	}
 	@Override
-	public boolean moveXTo(float x, float y) {
+	public boolean onDrag(float x, float y) {
 		// Dragging off releases the button without notifying the click listener.
 		boolean released = pressed && !isHit(x, y);
 		if (released) {
@@ -39,7 +39,7 @@ public class PressButton extends Button {
 		return released;
 	}
 	@Override
-	public boolean moveYTo(float x, float y) {
+	public boolean onRelease(float x, float y) {
 		// A lift only clicks while still pressed, so lifting after a drag-off does nothing.
 		boolean touched = pressed;
 		if (touched) {

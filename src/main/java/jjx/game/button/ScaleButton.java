@@ -24,7 +24,7 @@ public final class ScaleButton extends Button {
 	private float maxScale;
 	
 	@Override
-	public final boolean setOffset(float x, float y) {
+	public final boolean onPress(float x, float y) {
 		boolean touched = isHit(x, y);
 		if (touched) {
 			pointerId = GameRenderer.getInstance().getView().pressPointerId;
@@ -36,7 +36,7 @@ public final class ScaleButton extends Button {
 		return touched;
 	}
 	@Override
-	public final boolean moveXTo(float x, float y) {
+	public final boolean onDrag(float x, float y) {
 		// Dragging off releases the button without notifying the click listener.
 		boolean released = pressed && !isHit(x, y);
 		if (released) {
@@ -48,7 +48,7 @@ public final class ScaleButton extends Button {
 		return released;
 	}
 	@Override
-	public final boolean moveYTo(float x, float y) {
+	public final boolean onRelease(float x, float y) {
 		// A lift only clicks while still pressed.
 		boolean touched =pressed;
 		if (touched) {

@@ -201,7 +201,7 @@ public final class LevelButton extends PressButton implements ClickListener
 	}
 
 	@Override
-	public boolean setOffset(float x, float y)
+	public boolean onPress(float x, float y)
 	{
 		if (isHit(x, y))
 		{
@@ -221,7 +221,7 @@ public final class LevelButton extends PressButton implements ClickListener
 	}
 
 	@Override
-	public boolean moveXTo(float x, float y)
+	public boolean onDrag(float x, float y)
 	{
 		// Sliding off the button cancels the press without a click.
 		if (pressed && !isHit(x, y))
@@ -238,7 +238,7 @@ public final class LevelButton extends PressButton implements ClickListener
 	}
 	
 	@Override
-	public boolean moveYTo(float x, float y)
+	public boolean onRelease(float x, float y)
 	{
 		// A release after the finger moved more than 10 pixels ends the press without a click.
 		if (pressed)

@@ -174,7 +174,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	}
 
 	@Override
-	public boolean setOffset(float x, float y)
+	public boolean onPress(float x, float y)
 	{
 		if (isHit(x, y))
 		{
@@ -194,7 +194,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	}
 
 	@Override
-	public boolean moveXTo(float x, float y)
+	public boolean onDrag(float x, float y)
 	{
 		// Sliding off the item cancels the press without a click.
 		if (pressed && !isHit(x, y))
@@ -211,7 +211,7 @@ public final class LevelItem extends Button implements BooleanCallback, ClickLis
 	}
 	
 	@Override
-	public boolean moveYTo(float x, float y)
+	public boolean onRelease(float x, float y)
 	{
 		// A release after the finger moved more than 10 pixels ends the press without a click.
 		if (pressed)

@@ -81,7 +81,7 @@ public final class PulseButton extends Button
 
 	
 	@Override
-	public boolean setOffset(float x, float y)
+	public boolean onPress(float x, float y)
 	{
 		if (isHit(x, y))
 		{
@@ -96,7 +96,7 @@ public final class PulseButton extends Button
 	}
 
 	@Override
-	public boolean moveXTo(float x, float y)
+	public boolean onDrag(float x, float y)
 	{
 		if (pressed && !isHit(x, y))
 		{
@@ -112,7 +112,7 @@ public final class PulseButton extends Button
 	
 
 	@Override
-	public boolean moveYTo(float x, float y)
+	public boolean onRelease(float x, float y)
 	{
 		// Unlike LevelItem, this has no drag threshold, so any release while pressed clicks.
 		if (pressed)

@@ -126,7 +126,7 @@ public final class PulseSprite extends Button
 	
 	
 	@Override
-	public boolean setOffset(float x, float y)
+	public boolean onPress(float x, float y)
 	{
 		if (isHit(x, y))
 		{
@@ -144,7 +144,7 @@ public final class PulseSprite extends Button
 	}
 
 	@Override
-	public boolean moveXTo(float x, float y)
+	public boolean onDrag(float x, float y)
 	{
 		if (pressed && !isHit(x, y))
 		{
@@ -160,7 +160,7 @@ public final class PulseSprite extends Button
 	
 
 	@Override
-	public boolean moveYTo(float x, float y)
+	public boolean onRelease(float x, float y)
 	{
 		if (pressed)
 		{

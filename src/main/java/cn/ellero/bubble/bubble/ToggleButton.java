@@ -35,7 +35,7 @@ public final class ToggleButton extends Button
 	// this method is called when the button is tapped down.
 	
 	@Override
-	public boolean setOffset(float x, float y)
+	public boolean onPress(float x, float y)
 	{
 		// Pressing changes no animation state, unlike the pulse buttons.
 		if (isHit(x, y))
@@ -54,7 +54,7 @@ public final class ToggleButton extends Button
 
 
 	@Override
-	public boolean moveXTo(float x, float y)
+	public boolean onDrag(float x, float y)
 	{
 		if (pressed && !isHit(x, y))
 		{
@@ -67,7 +67,7 @@ public final class ToggleButton extends Button
 	}
 
 	@Override
-	public boolean moveYTo(float x, float y)
+	public boolean onRelease(float x, float y)
 	{
 		if (pressed)
 		{
