@@ -15,14 +15,14 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 	/**
 	 * 空白区域阻擋
 	 */
-	private boolean passThrough;
+	private boolean blocking;
 	
 	private boolean registeredTouch;
 	
 	private boolean registeredUpdate;
 
 	public Layer() {
-		this.passThrough = false;
+		this.blocking = false;
 	}
 	/**
 	 * 从LoadingGate注销
@@ -39,7 +39,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 	
 	/**
 	 * Children are tried from last added to first, and the first that consumes the touch wins. If
-	 * none does, the result is passThrough, which setBlocking(true) makes false.
+	 * none does, the result is blocking, which setPassThrough(true) makes false.
 	 */
 	@Override
 	public boolean onTouchUp(float x, float y) {
@@ -51,7 +51,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 			}
 		}
 		if (!done) {
-			done = passThrough;
+			done = blocking;
 		}
 		return done;
 	}
@@ -67,8 +67,8 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 		return true;
 	}
 
-	public final void setBlocking(boolean blocking) {
-		this.passThrough = (!blocking);
+	public final void setPassThrough(boolean passThrough) {
+		this.blocking = (!passThrough);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 			}
 		}
 		if (!done) {
-			done = passThrough;
+			done = blocking;
 		}
 		return done;
 	}
@@ -96,7 +96,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 			}
 		}
 		if (!done) {
-			done = passThrough;
+			done = blocking;
 		}
 		return done;
 	}

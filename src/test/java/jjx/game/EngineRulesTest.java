@@ -199,10 +199,10 @@ public class EngineRulesTest {
 		assertEquals(List.of("third key"), heard);
 
 		heard.clear();
-		LoadingGate.getInstance().setBlocking(false);
+		LoadingGate.getInstance().setPassThrough(false);
 		assertFalse(LoadingGate.getInstance().onTouchUp(1, 1));
 		assertTrue(heard.isEmpty());
-		LoadingGate.getInstance().setBlocking(true);
+		LoadingGate.getInstance().setPassThrough(true);
 
 		third.onInit(null);
 		second.onInit(null);

@@ -37,7 +37,7 @@ public final class LoadingGate {
 	}
 
 	/** false lowers the gate, true raises it. */
-	public void setBlocking(boolean raised) {
+	public void setPassThrough(boolean raised) {
 		this.raised = raised;
 	}
 

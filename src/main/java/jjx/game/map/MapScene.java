@@ -198,7 +198,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 			hotspots.add(hotspot);
 		}
 		// Raises the gate that loadMap lowered.
-		LoadingGate.getInstance().setBlocking(true);
+		LoadingGate.getInstance().setPassThrough(true);
 	}
 	/** Puts a dialog over this scene. */
 	public final void showDialog(MapScene dialog) {

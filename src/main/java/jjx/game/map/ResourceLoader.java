@@ -148,7 +148,7 @@ public final class ResourceLoader
 	{
 		// Lowered here and raised only at the end of applyMapData, so a read error leaves the gate
 		// lowered.
-		LoadingGate.getInstance().setBlocking(false);
+		LoadingGate.getInstance().setPassThrough(false);
 		MapData mapdata = new MapData();
 		try (DataInputStream is = new DataInputStream(GameRenderer.getInstance().getActivity().getResources().getAssets().open(fname))) {
 			

@@ -46,7 +46,7 @@ final class GameHost {
 			forget(type, null, "instance", null);
 		}
 		forget(Loader.class, null, "cachedLayer", null);
-		LoadingGate.getInstance().setBlocking(true);
+		LoadingGate.getInstance().setPassThrough(true);
 		forget(LoadingGate.class, LoadingGate.getInstance(), "touchListeners", new ArrayList<Object>());
 		forget(LoadingGate.class, LoadingGate.getInstance(), "updateListeners", new ArrayList<Object>());
 		HeartManager.maxHearts = 10;

@@ -27,7 +27,7 @@ public class ResourceLoaderTest {
 		GameRenderer.getInstance().attachActivity(Robolectric.buildActivity(Main.class).create(new Bundle()).get());
 		MapData[] read = new MapData[1];
 		ResourceLoader.loadMap("main", mapdata -> read[0] = mapdata);
-		LoadingGate.getInstance().setBlocking(true);
+		LoadingGate.getInstance().setPassThrough(true);
 		assertEquals(540, read[0].width);
 		assertEquals(960, read[0].height);
 		assertTrue(read[0].sheetNames.contains("playstart"));
@@ -64,7 +64,7 @@ public class ResourceLoaderTest {
 		ResourceLoader.loadMap("none", mapdata -> read[0] = mapdata);
 		assertEquals(null, read[0]);
 		assertFalse(LoadingGate.getInstance().onTouchUp(1, 1));
-		LoadingGate.getInstance().setBlocking(true);
+		LoadingGate.getInstance().setPassThrough(true);
 		assertTrue(LoadingGate.getInstance().onTouchUp(1, 1));
 		taker.onInit(null);
 	}

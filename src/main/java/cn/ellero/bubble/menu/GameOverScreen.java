@@ -37,7 +37,7 @@ public final class GameOverScreen extends MapScene implements ClickListener {
 		// 注册需要更新资源信息
 		registerUpdate();
 		// 设置全屏事件对象
-		setBlocking(false);
+		setPassThrough(false);
 		// 设置透明度
 		setAlpha(0.1f);
 		// 变更透明度

@@ -41,7 +41,7 @@ public final class LevelPassScreen extends MapScene implements ClickListener {
 		// 注册需要更新资源信息
 		registerUpdate();
 		// 设置全屏事件对象
-		setBlocking(false);
+		setPassThrough(false);
 		// 设置透明度
 		setAlpha(0.1f);
 		// 变更透明度

@@ -24,7 +24,7 @@ public final class LevelTipMenu extends MapScene {
 		this.levelScreen = levelScreen;
 		ResourceLoader.loadMap("level_tip", this);
 		registerUpdate();
-		setBlocking(false);
+		setPassThrough(false);
 		setAlpha(0.1f);
 		animateAlpha(0, 1, 0.05f);
 

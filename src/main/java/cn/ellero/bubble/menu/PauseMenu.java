@@ -28,7 +28,7 @@ public final class PauseMenu extends MapScene implements ClickListener {
 		gameScreen = playscreen;
 		ResourceLoader.loadMap("pause", this);
 		registerUpdate();
-		setBlocking(false);
+		setPassThrough(false);
 		registerTouch();
 		setAnchor(GameConfig.designWidth / 2.0f, 0);
 		setAlpha(0.1f);

@@ -25,7 +25,7 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 		SaveData.getInstance().loadSettings();
 		ResourceLoader.loadMap("set", this);
 		registerUpdate();
-		setBlocking(false);
+		setPassThrough(false);
 		setAlpha(0.1f);
 		animateAlpha(0, 1, 0.05f);
 	}

@@ -19,8 +19,8 @@ public final class CreditsScene extends MapScene {
 		this.game = game;
 		ResourceLoader.loadMap("step3", this);
 		registerUpdate();
-		// This is the only scene here that sets blocking to true.
-		setBlocking(true);
+		// This is the only scene here that lets touches through.
+		setPassThrough(true);
 		setAlpha(0.1f);
 		animateAlpha(0, 1.0f, 0.05f);
 	}

@@ -19,7 +19,7 @@ public final class IntroScene extends MapScene {
 		this.game = game;
 		ResourceLoader.loadMap("step2", this);
 		registerUpdate();
-		setBlocking(false);
+		setPassThrough(false);
 		setAlpha(0.1f);
 		animateAlpha(0, 1.0f, 0.05f);
 	}

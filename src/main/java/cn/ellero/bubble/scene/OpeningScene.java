@@ -21,7 +21,7 @@ public final class OpeningScene extends MapScene {
 		// in steps of 0.05.
 		ResourceLoader.loadMap("step1", this);
 		registerUpdate();
-		setBlocking(false);
+		setPassThrough(false);
 		setAlpha(0.1f);
 		animateAlpha(0, 1.0f, 0.05f);
 	}

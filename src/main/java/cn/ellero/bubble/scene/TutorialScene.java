@@ -21,7 +21,7 @@ public final class TutorialScene extends MapScene {
 		game.layer.setState(0);
 		ResourceLoader.loadMap("step14", this);
 		registerUpdate();
-		setBlocking(false);
+		setPassThrough(false);
 		setAlpha(0.1f);
 		animateAlpha(0, 1.0f, 0.05f);
 	}

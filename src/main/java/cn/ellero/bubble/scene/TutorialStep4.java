@@ -26,7 +26,7 @@ public final class TutorialStep4 extends MapScene {
 		
 		registerUpdate();
 		
-		setBlocking(false);
+		setPassThrough(false);
 		
 		setAlpha(0.1f);
 		// Starts at alpha 0.1, then fades in.

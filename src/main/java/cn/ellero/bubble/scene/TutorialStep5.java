@@ -25,8 +25,8 @@ public final class TutorialStep5 extends MapScene {
 		
 		registerUpdate();
 		
-		// Unlike the other steps, this one turns blocking on.
-		setBlocking(true);
+		// Unlike the other steps, this one lets touches through.
+		setPassThrough(true);
 		
 		setAlpha(0.1f);
 		animateAlpha(0, 1, 0.05f);

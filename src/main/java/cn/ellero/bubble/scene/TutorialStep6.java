@@ -27,7 +27,7 @@ public final class TutorialStep6 extends MapScene {
 		
 		registerUpdate();
 		
-		setBlocking(false);
+		setPassThrough(false);
 		
 		setAlpha(0.1f);
 		animateAlpha(0, 1, 0.05f);

@@ -28,7 +28,7 @@ public final class TutorialStep9 extends MapScene {
 		
 		registerUpdate();
 		
-		setBlocking(false);
+		setPassThrough(false);
 		
 		setAlpha(0.1f);
 		animateAlpha(0, 1, 0.05f);
