@@ -67,7 +67,7 @@ public final class FinaleScene extends MapScene {
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 			getParent().removeChild(this, true);
 			game.layer.setState(1);
-			game.layer.setOffsetX(game.layer.getPosY() - 100);
+			game.layer.setTargetY(game.layer.getPosY() - 100);
 			game.pushEffect.setVisible(true);
 			// The pointer moves to x 270, at 145 past the launcher's bottom.
 			game.pushEffect.animateMove(100,270, game.levelMap.getTopY()+145, 10, 1.0f);

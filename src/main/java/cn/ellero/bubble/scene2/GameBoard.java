@@ -124,7 +124,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 		levelData = new LevelPack(readAsset("boards.txt"), subLevel);
 		layer = new LiftSprite(this);
 		// once started, the lift first rises 120 over the board's start, then comes down to it
-		layer.setOffsetX(-120);
+		layer.setTargetY(-120);
 		digitTexture = new Texture(ResourceLoader.loadBitmap("shuzi2.png"));
 		scoreTexture = new Texture(ResourceLoader.loadBitmap("levelnumber.png"));
 		itemTexture = new Texture(ResourceLoader.loadBitmap("shuzi3.png"));
@@ -427,7 +427,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 			break;
 		default:
 			SaveData.setNumPush(count);
-			layer.setOffsetX(layer.getPosY() - 305.0F);
+			layer.setTargetY(layer.getPosY() - 305.0F);
 			pushEffect.setVisible(true);
 			pushEffect.animateMove(100, 270.0F, levelMap.getTopY() + 145.0F, 10.0F, 1.0F);
 			SoundManager.getInstance().playSound(SoundManager.pushSoundId);

@@ -28,7 +28,7 @@ final class LevelStartCallback implements PayListener {
 				this.owner.owner.levelScene.digitSprites[3].setVisible(true);
 			}
 		}
-		this.owner.owner.levelScene.layer.setOffsetX(this.owner.owner.levelScene.layer.getPosY() - 305.0F);
+		this.owner.owner.levelScene.layer.setTargetY(this.owner.owner.levelScene.layer.getPosY() - 305.0F);
 		this.owner.owner.levelScene.currentBubble.setType(0);
 		this.owner.owner.levelScene.nextBubble.setType(0);
 		this.owner.owner.levelScene.pushEffect.setVisible(true);

@@ -41,7 +41,7 @@ final class UpgradeCallback implements PayListener {
 			}
 		}
 
-		owner.levelScene.layer.setOffsetX(owner.levelScene.layer.getPosY()
+		owner.levelScene.layer.setTargetY(owner.levelScene.layer.getPosY()
 				- 305.0F);
 		owner.levelScene.currentBubble.setType(0);
 		owner.levelScene.nextBubble.setType(0);

@@ -131,8 +131,8 @@ public final class LiftSprite extends Layer {
 		}
 	}
 
-	public final void setOffsetX(float offset) {
-		targetY2 = offset;
+	public final void setTargetY(float targetY) {
+		targetY2 = targetY;
 	}
 
 	/**
