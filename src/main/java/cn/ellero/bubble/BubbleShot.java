@@ -11,8 +11,8 @@ import engine.game2d.Node;
 
 /**
  * Keeps a snapshot of a shot so that settle can put the board back. Slots 0 and 1 of flying hold
- * the bubbles given to start, and later slots hold bubbles added by launch. falling holds bubbles
- * whose colour was saved by addFalling.
+ * the bubbles given to start, and later slots hold bubbles added by launch. recoloured holds
+ * bubbles whose colour was saved by addRecoloured.
  */
 public final class BubbleShot {
    private int savedScore;
@@ -20,7 +20,7 @@ public final class BubbleShot {
    private boolean active = false;
    private float liftY;
    private ArrayList flying = new ArrayList(20);
-   private ArrayList falling = new ArrayList(7);
+   private ArrayList recoloured = new ArrayList(7);
 
    public final void setLiftY(float liftY) {
       this.liftY = liftY;
@@ -31,7 +31,7 @@ public final class BubbleShot {
       // settle puts the lift, since the lift may have moved on since the shot started.
       float y = bubble.getPosY();
       bubble.setPosY(y + this.liftY - bubble.game.layer.getPosY());
-      bubble.computeBounds();
+      bubble.saveHome();
       bubble.setPosY(y);
       this.flying.add(bubble);
    }
@@ -40,9 +40,9 @@ public final class BubbleShot {
       this.savedScore = score;
       this.speed = shotSpeed;
       // removeAll on the list itself empties it. This keeps the two start bubbles at indices 0 and
-      // 1, and leaves falling with only the colours this shot changes.
+      // 1, and leaves recoloured with only the colours this shot changes.
       this.flying.removeAll(this.flying);
-      this.falling.removeAll(this.falling);
+      this.recoloured.removeAll(this.recoloured);
       this.flying.add(shot);
       this.flying.add(next);
       undoButton.setAlpha(1.0F);
@@ -63,13 +63,13 @@ public final class BubbleShot {
          scoreDigits.setValue(this.savedScore);
          host.resetPosY(this.liftY);
 
-         for (int i = 0; i < this.falling.size(); i++) {
-            Bubble bubble = (Bubble)this.falling.get(i);
-            // Restores the colour each bubble had when addFalling recorded it.
+         for (int i = 0; i < this.recoloured.size(); i++) {
+            Bubble bubble = (Bubble)this.recoloured.get(i);
+            // Restores the colour each bubble had when addRecoloured recorded it.
             bubble.setType(bubble.prevColor);
          }
 
-         this.falling.removeAll(this.falling);
+         this.recoloured.removeAll(this.recoloured);
          next.setType(((Bubble)this.flying.get(1)).getIndex());
          current.setType(((Bubble)this.flying.get(0)).getIndex());
          // If bubble 0 has a grid position, the occupant of that cell is detached and the cell
@@ -105,10 +105,10 @@ public final class BubbleShot {
       return this.active;
    }
 
-   public final void addFalling(Bubble bubble) {
+   public final void addRecoloured(Bubble bubble) {
       // The colour must be saved before the caller changes it, because settle restores from
       // prevColor.
       bubble.prevColor = bubble.getIndex();
-      this.falling.add(bubble);
+      this.recoloured.add(bubble);
    }
 }

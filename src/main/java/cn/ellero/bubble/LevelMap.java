@@ -58,10 +58,10 @@ public final class LevelMap {
 	}
 	
 	/**
-	 * Levels 0..8 return 5. Every other value, negatives included, returns 30.
+	 * Types 0..8 return 5. Every other value, negatives included, returns 30.
 	 */
-	public final static int getDropInterval(final int level) {
-		switch (level) {
+	public final static int getBaseScore(final int type) {
+		switch (type) {
 			case 0:
 			case 1:
 			case 2:
@@ -167,14 +167,14 @@ public final class LevelMap {
 	}
 
 	/**
-	 * Bubbles at second index 0 are cleared first. The rest that are uncleared and have fixed 0
-	 * move to fallLayer. They get fixed 2 and a random 0..50 delay.
+	 * Bubbles linked to second index 0 are marked anchored first. The rest that are not anchored
+	 * and have fixed 0 move to fallLayer. They get fixed 2 and a random 0..50 delay.
 	 */
 	public final void dropFloatingBubbles() {
 		//动画是向下掉落
 		for (int i = 0; i < 10; i++) {
 			if (owner.grid[i][0] != null) {
-				owner.grid[i][0].anticipateDrop();	
+				owner.grid[i][0].markAnchored();	
 			}
 		}
 		
@@ -183,14 +183,14 @@ public final class LevelMap {
 				if (owner.grid[i][j] == null) {
 					continue;
 				}
-				if (owner.grid[i][j].isCleared() == false &&
+				if (owner.grid[i][j].isAnchored() == false &&
 						owner.grid[i][j].fixed == 0) {
 					owner.bubbleShot.launch(owner.grid[i][j]);
-					owner.grid[i][j].setDropDelay();
+					owner.grid[i][j].setDropBonus();
 					//移入掉落层
 					owner.fallLayer.addChild(owner.grid[i][j]);
 					owner.grid[i][j].fixed = 2;
-					owner.grid[i][j].extra = MathUtil.randomInt(0, 50);
+					owner.grid[i][j].fallDelay = MathUtil.randomInt(0, 50);
 					owner.grid[i][j].setOffsetY(-10f);
 				}
 			}

@@ -55,7 +55,7 @@ public final class TrajectoryGuide
 			}
 			lastPointX += this.movePerStep[0];
 			lastPointY += this.movePerStep[1];
-			dot.setOffset(lastPointX, lastPointY);
+			dot.placeAt(lastPointX, lastPointY);
 			dot.setVisible(true);
 			// The dot placed when stopped is seen is still shown before the loop ends.
 			if (stopped) {

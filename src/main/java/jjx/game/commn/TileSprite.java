@@ -21,7 +21,7 @@ import engine.game2d.Texture;
  */
 public class TileSprite extends Node {
 	public int currentFrame;
-	public int extra;
+	public int fallDelay;
 	private int frameCounter;
 	private float spriteWidth;
 	private float spriteHeight;

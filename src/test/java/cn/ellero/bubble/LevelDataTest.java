@@ -85,8 +85,8 @@ public class LevelDataTest {
 		for (int i = 0; i < 5; i++) {
 			assertEquals(6, map.createNextBubble().getIndex());
 		}
-		assertEquals(5, LevelMap.getDropInterval(8));
-		assertEquals(30, LevelMap.getDropInterval(9));
+		assertEquals(5, LevelMap.getBaseScore(8));
+		assertEquals(30, LevelMap.getBaseScore(9));
 		assertEquals(8, LevelMap.toColorIndex(17));
 		assertEquals(18, LevelMap.toColorIndex(18));
 	}

@@ -24,12 +24,12 @@ import java.util.Vector;
 public final class Bubble extends TileSprite {
     
     /**
-     * Value from LevelMap.getDropInterval for the current type; setType refreshes it, and
+     * Value from LevelMap.getBaseScore for the current type; setType refreshes it, and
      * spawnScore adds it to the score.
      */
     private int baseScore = 0; 
     /**
-     * Per-bubble score bonus: sPoint from the match that removed it, or 20 via setDropDelay.
+     * Per-bubble score bonus: sPoint from the match that removed it, or 20 via setDropBonus.
      */
     private int bonusScore = 0;
     
@@ -92,7 +92,7 @@ public final class Bubble extends TileSprite {
      */
     public int prevColor;
     private boolean visited;
-    private boolean cleared;
+    private boolean anchored;
     
     /**
      * Roll range for random drops by specials; 0 for every other type, where it is never read.
@@ -115,16 +115,16 @@ public final class Bubble extends TileSprite {
             setDelay(1, 4);
         }
                 
-        // Must come first, because getDropInterval and the prevColor assignment read this index.
+        // Must come first, because getBaseScore and the prevColor assignment read this index.
         this.setIndex(i);
-        baseScore = LevelMap.getDropInterval(i);
+        baseScore = LevelMap.getBaseScore(i);
         
         game = game2;
         
         setOffsetX(0);
         setOffsetY(0);
         visited = false;
-        cleared = false;
+        anchored = false;
         
         setScaleX(1);
         setScaleY(1);
@@ -179,19 +179,19 @@ public final class Bubble extends TileSprite {
         // gridPos must already be set by the placement in onUpdate, since knockAway and the grid
         // store use it.
         game.bubbleLayer.remove(this);
-        game.bubbleShot.addFalling(this);
+        game.bubbleShot.addRecoloured(this);
         // Reads the hit bubble's type before the next lines overwrite it, so this bubble and the
         // hit bubble end up the same colour.
         setType(LevelMap.toColorIndex(hitBubble.getIndex()));
         game.bubbleLayer.remove(hitBubble);
-        game.bubbleShot.addFalling(hitBubble);
+        game.bubbleShot.addRecoloured(hitBubble);
         hitBubble.setType(LevelMap.toColorIndex(hitBubble.getIndex()));
         Vector neighbors = getNeighbors(hitBubble.gridPos);
         for (int i = 0; i < neighbors.size(); i++) {
             Bubble item = (Bubble) neighbors.elementAt(i);
             if (item != null) {
                 game.bubbleLayer.remove(item);
-                game.bubbleShot.addFalling(item);
+                game.bubbleShot.addRecoloured(item);
                 item.setType(LevelMap.toColorIndex(hitBubble.getIndex()));
             }
         }
@@ -386,8 +386,8 @@ public final class Bubble extends TileSprite {
      */
     private void spawnScore() {
 
-        // Score is the drop-interval value plus bonusScore, which is the match's sPoint or 20 from
-        // setDropDelay.
+        // Score is the base score plus bonusScore, which is the match's sPoint or 20 from
+        // setDropBonus.
         int amount = baseScore + bonusScore;
         Sparkle sparkle = null;
         GameBoard gameIns  = game;
@@ -491,10 +491,10 @@ public final class Bubble extends TileSprite {
      */
     @Override
     public final void onUpdate() {
-        // visited and cleared are wiped at the start of every update, so marks left by
-        // collectSameColor and anticipateDrop last only until each marked bubble's next update.
+        // visited and anchored are wiped at the start of every update, so marks left by
+        // collectSameColor and markAnchored last only until each marked bubble's next update.
         visited = false;
-        cleared = false;
+        anchored = false;
         switch (nextAnim) {
             case 2 : {
                 advance(0, true);
@@ -875,12 +875,12 @@ public final class Bubble extends TileSprite {
                             } else if (hitBubble.getIndex() == 20) {
                                 if (getIndex() < 9) {
                                     game.bubbleLayer.remove(hitBubble);
-                                    game.bubbleShot.addFalling(hitBubble);
+                                    game.bubbleShot.addRecoloured(hitBubble);
                                     hitBubble.setType(this.getIndex());
                                 }
                             } else if (hitBubble.getIndex() == 24) {
                                 game.bubbleLayer.remove(hitBubble);
-                                game.bubbleShot.addFalling(hitBubble);
+                                game.bubbleShot.addRecoloured(hitBubble);
                                 hitBubble.setType(MathUtil.randomInt(0, 8));
                             } else if (hitBubble.getIndex() == 21) {
                                 burst(hitBubble);
@@ -892,7 +892,7 @@ public final class Bubble extends TileSprite {
                             // before matching.
                             if (getIndex() == 20 && hitBubble.getIndex() < 9) {
                                 game.bubbleLayer.remove(this);
-                                game.bubbleShot.addFalling(this);
+                                game.bubbleShot.addRecoloured(this);
                                 this.setType(hitBubble.getIndex());
                             }
                         }
@@ -1141,10 +1141,10 @@ public final class Bubble extends TileSprite {
                 setTranslation(getPosX(), getPosY());
                 advance(0, true);
                 animStep++;
-                // Waits until animStep exceeds extra, then adds gravity to the vertical speed each
+                // Waits until animStep exceeds fallDelay, then adds gravity to the vertical speed each
                 // frame, e.g. from 0 the speed runs 1, 2, 3 px per frame. At y 675 the bubble
                 // scores and is removed.
-                if (animStep > extra) { // 延时
+                if (animStep > fallDelay) { // 延时
                     setOffsetY(getOffsetY() + gravity);
                     setPosY(getPosY() + getOffsetY());
                     setPosX(getPosX() + getOffsetX());
@@ -1221,7 +1221,7 @@ public final class Bubble extends TileSprite {
         prevColor = getIndex();
         setName(game.levelMap.getBubbleName(theType));
         this.setIndex(theType);
-        baseScore = LevelMap.getDropInterval(theType);
+        baseScore = LevelMap.getBaseScore(theType);
         // Loads animation data by the new name; an empty list keeps the previous frames.
         ArrayList animData = (ArrayList) game.sheets.get(getName());
         if (animData.size() > 0) {
@@ -1246,9 +1246,9 @@ public final class Bubble extends TileSprite {
     }
 
     /**
-     * 设置掉落延迟
+     * 设置掉落奖励
      */
-    public final void setDropDelay() {
+    public final void setDropBonus() {
         // A fixed 20 added to this bubble's score when it ends.
         this.bonusScore = 20;
     }
@@ -1256,7 +1256,7 @@ public final class Bubble extends TileSprite {
     /**
      * 记录初始位置
      */
-    public final void computeBounds() {
+    public final void saveHome() {
         // The saved position is what reset() restores.
         homeX = getPosX();
         homeY = getPosY();
@@ -1273,27 +1273,27 @@ public final class Bubble extends TileSprite {
 	/**
 	 * 提示掉落
 	 */
-	public final void anticipateDrop() {
-		// Marks this bubble and every fixed-0 bubble connected to it through neighbours; cleared
+	public final void markAnchored() {
+		// Marks this bubble and every fixed-0 bubble connected to it through neighbours; anchored
 		// stops revisits. Recursion depth follows the size of the connected group.
-		if (!cleared && fixed == 0) {
-			cleared = true;
+		if (!anchored && fixed == 0) {
+			anchored = true;
 			Vector neighbors = getNeighbors(gridPos);
 			for (int i = 0; i < neighbors.size(); i++) {
 				Bubble neighbor = (Bubble) neighbors.elementAt(i);
 				if (neighbor != null) {
-					neighbor.anticipateDrop();
+					neighbor.markAnchored();
 				}
 			}
 		}
 	}
     
     /**
-     * 查询是否清除
-     * @return 是否清除
+     * 查询是否相连
+     * @return 是否相连
      */
-    public final boolean isCleared() {
-        return cleared;
+    public final boolean isAnchored() {
+        return anchored;
     }
 
     /**

@@ -24,7 +24,7 @@ public final class FlyingBubble extends TileSprite {
 		this.setScaleY(0.8f);
 		this.setAnimation(0);
 
-		this.setOffset(x, y);
+		this.placeAt(x, y);
 		this.setTranslation(getPosX(), getPosY());
 		board.bubbleLayer.addChild(this);
 	}
@@ -56,18 +56,18 @@ public final class FlyingBubble extends TileSprite {
 		}
 	}
 
-	public final void setOffset(float offsetX, float offsetY) {
+	public final void placeAt(float x, float y) {
 		// The right wall is designWidth minus 45. With a width of 540, limit is 495.
 		float limit = GameConfig.designWidth - 20 - 25;
-		// With drawAll, points beyond a wall are mirrored back inside: offsetX 30 gives 60, and
+		// With drawAll, points beyond a wall are mirrored back inside: x 30 gives 60, and
 		// 510 with limit 495 gives 480.
-		if (offsetX < 45 && TrajectoryGuide.drawAll) {
-			this.setPosX(45 + (45 - offsetX));
-		} else if (offsetX > limit && TrajectoryGuide.drawAll) {
-			this.setPosX(limit - offsetX + limit);
+		if (x < 45 && TrajectoryGuide.drawAll) {
+			this.setPosX(45 + (45 - x));
+		} else if (x > limit && TrajectoryGuide.drawAll) {
+			this.setPosX(limit - x + limit);
 		} else
-			this.setPosX(offsetX);
-		this.setPosY(offsetY);
+			this.setPosX(x);
+		this.setPosY(y);
 		// A dot outside the walls, or above the ceiling Y plus 49, is hidden and sets stopped.
 		if (this.getPosX() < 45 || this.getPosX() > limit
 				|| this.getPosY() < screen.ceiling.getPosY() + 49) {
