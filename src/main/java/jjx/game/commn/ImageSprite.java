@@ -63,7 +63,7 @@ public class ImageSprite extends Node {
 		this.setIndex(info.index);
 	}
 
-	public final void setDefaultHitBox() {
+	public final void setSeparatorRegion() {
 		this.srcX = 220.0F;
 		this.srcY = 0.0F;
 		this.srcWidth = 22.0F;

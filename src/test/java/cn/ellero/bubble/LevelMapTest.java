@@ -186,7 +186,7 @@ public class LevelMapTest {
 		LevelSelect map = openMap();
 		assertEquals(4, HeartManager.hearts);
 		assertTrue(HeartManager.recovering);
-		assertEquals(4, map.diamondIcon.getValue());
+		assertEquals(4, map.heartDigits.getValue());
 		assertTrue(map.lifeDigitLeft.isVisible());
 	}
 }

@@ -47,7 +47,7 @@ public class PaymentTest {
 		host.frames(3);
 		assertEquals(10, HeartManager.hearts);
 		assertEquals(10, host.main.getSharedPreferences("hongxin", 0).getInt("hongxin1", 0));
-		assertEquals(10, map.diamondIcon.getValue());
+		assertEquals(10, map.heartDigits.getValue());
 		assertNull(GameHost.find(map, ShopScene.class));
 	}
 

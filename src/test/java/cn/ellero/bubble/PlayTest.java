@@ -218,7 +218,7 @@ public class PlayTest {
 		assertTrue(host.until(() -> GameHost.find(LevelSelect.class) != null, 100));
 		LevelSelect map = GameHost.find(LevelSelect.class);
 		assertTrue(host.until(() -> map.levelButtons[1].isVisible(), 300));
-		assertEquals(0, map.levelButtons[1].computeBounds());
+		assertEquals(0, map.levelButtons[1].getStars());
 	}
 
 	/** Leaves only the pair of colour 0 and what hangs from them, so that the first shot clears the board. */

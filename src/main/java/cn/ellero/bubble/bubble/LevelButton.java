@@ -162,12 +162,12 @@ public final class LevelButton extends PressButton implements ClickListener
 				}
 				else
 				{
-					screen.addEffect(levelId, stars);
+					screen.showLevelStart(levelId, stars);
 				}
 			}
 			else
 			{
-				screen.addEffect(levelId, stars);
+				screen.showLevelStart(levelId, stars);
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public final class LevelButton extends PressButton implements ClickListener
 	/**
 	 * Returns the value loaded by setStars.
 	 */
-	public int computeBounds()
+	public int getStars()
 	{
 		return stars;
 	}

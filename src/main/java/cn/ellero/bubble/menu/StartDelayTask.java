@@ -22,7 +22,7 @@ final class StartDelayTask extends TimerTask {
 		// 消耗一个心
 		HeartManager.consumeHeart();
 		// 显示心数量
-		owner.levelScreen.diamondIcon.setCenteredValue(HeartManager.hearts);
+		owner.levelScreen.heartDigits.setCenteredValue(HeartManager.hearts);
 		owner.getParent().removeChild(owner, true);
 		// 跳转到游戏主界面
 		GameRenderer.getInstance().getScene()

@@ -65,7 +65,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 	public DigitSprite lifeDigitLeft;
 	public DigitSprite lifeDigitRight;
 	public ImageSprite lifeSprite;
-	public DigitSprite diamondIcon;
+	public DigitSprite heartDigits;
 	private LevelItem selectedLevelButton;
 	private HeartManager heartManager;
 	private int frameCounter;
@@ -335,7 +335,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 		this.updateLevelScores();
 		// The heart counters come from addSprite's "btn_heart" branch during loadMap.
 		this.heartManager = new HeartManager();
-		this.heartManager.init(this.diamondIcon, this.lifeDigitLeft, this.lifeDigitRight, this.lifeSprite);
+		this.heartManager.init(this.heartDigits, this.lifeDigitLeft, this.lifeDigitRight, this.lifeSprite);
 		return scene;
 	}
 	
@@ -430,7 +430,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 			this.levelButtons[slot].setLevelId(subLevel);
 			this.levelButtons[slot].setStars(subLevel);
 			this.levelBadges[slot].setValue(subLevel + 1);
-			if(this.levelButtons[slot].computeBounds() >= 0) {
+			if(this.levelButtons[slot].getStars() >= 0) {
 				this.levelBadges[slot].setDigitImage(this.texShuzi1Alt);
 			} else {
 				this.levelBadges[slot].setDigitImage(this.texShuzi1);
@@ -439,7 +439,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 
 	}
 	
-	public final void addEffect(int levelIndex, int stars) {
+	public final void showLevelStart(int levelIndex, int stars) {
 		LevelStartScreen screen = new LevelStartScreen(levelIndex, stars, this);
 		this.stage.add(screen);
 	}
@@ -560,12 +560,12 @@ public final class LevelSelect extends MapScene implements ClickListener {
 			heartButton.applyConfig(info);
 			heartButton.listener = this;
 			this.stage.add(heartButton);
-			this.diamondIcon = new DigitSprite(this.texDiamondNumber, 23, 27, 1);
-			this.diamondIcon.setValue(0);
-			this.diamondIcon.setPosX(heartButton.getPosX() - 14.0F);
-			this.diamondIcon.setPosY(heartButton.getPosY() - 56.0F);
-			this.diamondIcon.setSpacing(-2);
-			this.stage.add(this.diamondIcon);
+			this.heartDigits = new DigitSprite(this.texDiamondNumber, 23, 27, 1);
+			this.heartDigits.setValue(0);
+			this.heartDigits.setPosX(heartButton.getPosX() - 14.0F);
+			this.heartDigits.setPosY(heartButton.getPosY() - 56.0F);
+			this.heartDigits.setSpacing(-2);
+			this.stage.add(this.heartDigits);
 			this.lifeDigitLeft = new DigitSprite(this.texTimeNumber, 22, 28, 0);
 			this.lifeDigitLeft.setValue(0);
 			this.lifeDigitLeft.setPosX(heartButton.getPosX() - 100.0F);
@@ -574,7 +574,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 			this.stage.add(this.lifeDigitLeft);
 			this.lifeDigitLeft.setVisible(false);
 			this.lifeSprite = new ImageSprite(this.texTimeNumber);
-			this.lifeSprite.setDefaultHitBox();
+			this.lifeSprite.setSeparatorRegion();
 			this.lifeSprite.setPosX(this.lifeDigitLeft.getPosX() + 22.0F);
 			this.lifeSprite.setPosY(this.lifeDigitLeft.getPosY());
 			this.stage.add(this.lifeSprite);

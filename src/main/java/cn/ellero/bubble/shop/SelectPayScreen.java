@@ -44,7 +44,7 @@ public final class SelectPayScreen extends MapScene implements
 		getParent().removeChild(this, true);
 
 		if (ready) {
-			selectScreen.addEffect(row, col);
+			selectScreen.showLevelStart(row, col);
 		}
 	}
 

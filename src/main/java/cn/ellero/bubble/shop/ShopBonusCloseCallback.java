@@ -18,7 +18,7 @@ final class ShopBonusCloseCallback implements PayListener {
 		SaveData.getInstance().refreshHongXin();
 		
 		owner.getParent().removeChild(owner, true);
-		owner.gameScene.diamondIcon.setValue(HeartManager.hearts);
+		owner.gameScene.heartDigits.setValue(HeartManager.hearts);
 	}
 
 	@Override
