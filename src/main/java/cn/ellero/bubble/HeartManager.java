@@ -4,15 +4,15 @@ import jjx.game.commn.DigitSprite;
 import jjx.game.commn.ImageSprite;
 
 /**
- * Hearts regenerate one every 1800 seconds. secondsToNext is the total time left until every
- * missing heart is back, not the time to the next heart.
+ * Hearts regenerate one every 1800 seconds. secondsToFull is the total time left until every
+ * missing heart is back.
  */
 public final class HeartManager {
    private long lastTick;
    public static int maxHearts = 10;
    public static int hearts;
    public static boolean recovering;
-   public static int secondsToNext;
+   public static int secondsToFull;
    public static DigitSprite heartsView;
    public static DigitSprite minutesView;
    public static DigitSprite secondsView;
@@ -26,7 +26,7 @@ public final class HeartManager {
          hearts--;
          // Each heart spent adds 30 minutes to the total countdown; two hearts spent means 3600 s
          // more.
-         secondsToNext += 1800;
+         secondsToFull += 1800;
          heartsView.setCenteredValue(hearts);
          SaveData.getInstance();
          SaveData.saveHongXin();
@@ -49,9 +49,9 @@ public final class HeartManager {
             // The second is counted first, then the minutes wrap at 30, so the display counts
             // down within the current heart's slot. For example, 2001 s shows 3:20, and 1801 s
             // shows 0:00, which grants a heart and leaves 1800; 1800 s shows 29:59.
-            secondsToNext--;
-            int minutes = secondsToNext / 60 % 30;
-            int seconds = secondsToNext % 60;
+            secondsToFull--;
+            int minutes = secondsToFull / 60 % 30;
+            int seconds = secondsToFull % 60;
             minutesView.setValue(minutes);
             secondsView.setValue(seconds);
             if (minutes <= 0) {
@@ -61,7 +61,7 @@ public final class HeartManager {
                   if (++hearts >= maxHearts) {
                      recovering = false;
                      hearts = maxHearts;
-                     secondsToNext = 0;
+                     secondsToFull = 0;
                   }
 
                   heartsView.setCenteredValue(hearts);
@@ -99,23 +99,23 @@ public final class HeartManager {
          // credit the hearts regained while the game was closed
          int second = (int)((System.currentTimeMillis() - lastSysTime) / 1000L);
          // If the time offline covers the whole countdown, all hearts are refilled at once.
-         if (second >= secondsToNext) {
+         if (second >= secondsToFull) {
             hearts = maxHearts;
             recovering = false;
-            secondsToNext = 0;
+            secondsToFull = 0;
             SaveData.getInstance();
             SaveData.saveHongXin();
             SaveData.getInstance();
             SaveData.saveSysTime();
             HeartManager.heartsView.setCenteredValue(hearts);
          } else {
-            secondsToNext -= second;
+            secondsToFull -= second;
             // totl is the full countdown for the missing hearts, and tml is the part already
             // served; each full 1800 s served is one heart. For example, 3 missing with 1500 s
             // left gives 5400 - 1500 = 3900, which is 2 hearts.
             int totl = numToAdd * 30 * 60;
             System.out.println("totl==" + totl);
-            int tml = totl - secondsToNext;
+            int tml = totl - secondsToFull;
             System.out.println("tml==" + tml);
             int num = tml / 1800;
             System.out.println("num=" + num);
@@ -124,7 +124,7 @@ public final class HeartManager {
             SaveData.saveHongXin();
             if (hearts >= maxHearts) {
                recovering = false;
-               secondsToNext = 0;
+               secondsToFull = 0;
             }
 
             HeartManager.heartsView.setCenteredValue(hearts);

@@ -13,7 +13,7 @@ import engine.game2d.GameRenderer;
 public final class SaveData {
    private static SaveData instance;
    public boolean vibrateOn;
-   public boolean musicOn;
+   public boolean effectsMuted;
    public boolean backOn;
    private static SharedPreferences prefs;
 
@@ -119,7 +119,7 @@ public final class SaveData {
       SharedPreferences sp = GameRenderer.getInstance().getActivity().getSharedPreferences("systime", 0);
       Editor edit = sp.edit();
       edit.putLong("systime", System.currentTimeMillis());
-      edit.putInt("showTime", HeartManager.secondsToNext);
+      edit.putInt("showTime", HeartManager.secondsToFull);
       edit.commit();
    }
 
@@ -127,7 +127,7 @@ public final class SaveData {
       SharedPreferences sp = GameRenderer.getInstance().getActivity().getSharedPreferences("systime", 0);
       // With nothing saved, the countdown keeps its in-memory value and the time defaults to now,
       // so the elapsed time comes out as zero.
-      HeartManager.secondsToNext = sp.getInt("showTime", HeartManager.secondsToNext);
+      HeartManager.secondsToFull = sp.getInt("showTime", HeartManager.secondsToFull);
       return sp.getLong("systime", System.currentTimeMillis());
    }
 
@@ -155,7 +155,7 @@ public final class SaveData {
    public static void refreshHongXin() {
       if (HeartManager.hearts >= HeartManager.maxHearts) {
          HeartManager.recovering = false;
-         HeartManager.secondsToNext = 0;
+         HeartManager.secondsToFull = 0;
       }
       HeartManager.heartsView.setCenteredValue(HeartManager.hearts);
       saveSysTime();
@@ -415,12 +415,12 @@ public final class SaveData {
 
    /**
     * Reads the "set" file through a local that shadows the static prefs. First-run defaults are
-    * back on, music off and vibration off.
+    * back on, effects not muted and vibration off.
     */
    public final void loadSettings() {
       SharedPreferences prefs = GameRenderer.getInstance().getActivity().getSharedPreferences("set", 0);
       this.backOn = prefs.getBoolean("back", true);
-      this.musicOn = prefs.getBoolean("music", false);
+      this.effectsMuted = prefs.getBoolean("music", false);
       this.vibrateOn = prefs.getBoolean("isVitor", false);
    }
 
@@ -428,7 +428,7 @@ public final class SaveData {
       SharedPreferences prefs = GameRenderer.getInstance().getActivity().getSharedPreferences("set", 0);
       Editor editor = prefs.edit();
       editor.putBoolean("back", this.backOn);
-      editor.putBoolean("music", this.musicOn);
+      editor.putBoolean("music", this.effectsMuted);
       editor.putBoolean("isVitor", this.vibrateOn);
       editor.commit();
    }

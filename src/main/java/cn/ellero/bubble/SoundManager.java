@@ -86,7 +86,7 @@ public class SoundManager {
    }
 
    public final void playSound(int soundId) {
-      if (!SaveData.getInstance().musicOn) {
+      if (!SaveData.getInstance().effectsMuted) {
          // Plays at the same volume on both channels, priority 1, no loop, normal rate.
          pool.play(soundId, this.volumes[1], this.volumes[1], 1, 0, 1.0F);
       }

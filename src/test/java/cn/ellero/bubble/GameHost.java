@@ -51,7 +51,7 @@ final class GameHost {
 		forget(LoadingGate.class, LoadingGate.getInstance(), "updateListeners", new ArrayList<Object>());
 		HeartManager.maxHearts = 10;
 		HeartManager.hearts = 0;
-		HeartManager.secondsToNext = 0;
+		HeartManager.secondsToFull = 0;
 		HeartManager.recovering = false;
 		HeartManager.heartUsed = false;
 		LevelSelect.focusLevel = 0;

@@ -59,7 +59,7 @@ public class ProgressRulesTest {
 		hearts(1, 3700, 7200);
 		assertEquals(3, HeartManager.hearts);
 		assertTrue(HeartManager.recovering);
-		assertEquals(3500, HeartManager.secondsToNext);
+		assertEquals(3500, HeartManager.secondsToFull);
 
 		hearts(1, 7300, 7200);
 		assertEquals(5, HeartManager.hearts);
@@ -71,19 +71,19 @@ public class ProgressRulesTest {
 		Thread.sleep(1100);
 		manager.update();
 		assertEquals(4, HeartManager.hearts);
-		assertEquals(1799, HeartManager.secondsToNext);
-		HeartManager.secondsToNext = 1;
+		assertEquals(1799, HeartManager.secondsToFull);
+		HeartManager.secondsToFull = 1;
 		Thread.sleep(1100);
 		manager.update();
 		assertEquals(5, HeartManager.hearts);
 		assertFalse(HeartManager.recovering);
-		assertEquals(0, HeartManager.secondsToNext);
+		assertEquals(0, HeartManager.secondsToFull);
 
 		HeartManager.heartUsed = false;
 		HeartManager.consumeHeart();
 		HeartManager.consumeHeart();
 		assertEquals(4, HeartManager.hearts);
-		assertEquals(1800, HeartManager.secondsToNext);
+		assertEquals(1800, HeartManager.secondsToFull);
 		SharedPreferences saved = host.main.getSharedPreferences("hongxin", 0);
 		assertEquals(4, saved.getInt("hongxin1", 0));
 	}

@@ -20,7 +20,7 @@ import jjx.game.map.SpriteInfo;
 public final class SettingsMenu extends MapScene implements ClickListener {
 
 	public SettingsMenu() {
-		// Settings are loaded before the map, so backOn and musicOn are current when
+		// Settings are loaded before the map, so backOn and effectsMuted are current when
 		// addSprite sets the toggles.
 		SaveData.getInstance().loadSettings();
 		ResourceLoader.loadMap("set", this);
@@ -33,29 +33,29 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 	@Override
 	public final void onEvent(final TouchHandler trigger) {
 		if (trigger.getName().equals("btn_off")) {
-			// Closing plays the click sound; of the two toggles, only the sound one does.
+			// Closing plays the click sound; of the two toggles, only the music one does.
 			SoundManager.getInstance().playSound(SoundManager.clickSoundId);
 			getParent().removeChild(this, true);
 		} else if (trigger.getName().equals("sound_select")) {
-			if (soundButtonIndex == trigger.getIndex()) {
+			if (musicButtonIndex == trigger.getIndex()) {
 				SoundManager.getInstance().playSound(
 						SoundManager.clickSoundId);
 				// backOn takes the inverse of the old state, so after the flip it equals toggled:
 				// true becomes backOn false, music paused, toggled false.
-				SaveData.getInstance().backOn = !soundToggle.toggled;
+				SaveData.getInstance().backOn = !musicToggle.toggled;
 				
-				if (true == soundToggle.toggled) {
+				if (true == musicToggle.toggled) {
 					SoundManager.getInstance().pauseMusic();
-					soundToggle.toggled = false;
+					musicToggle.toggled = false;
 				} else {
 					SoundManager.getInstance().resumeMusic();
-					soundToggle.toggled = true;
+					musicToggle.toggled = true;
 				}
-			} else if (musicButtonIndex == trigger.getIndex()) {
-				// musicOn takes the old state, so after the flip toggled is !musicOn, matching how
-				// addSprite sets it.
-				SaveData.getInstance().musicOn = musicToggle.toggled;
-				musicToggle.toggled = !musicToggle.toggled;
+			} else if (effectsButtonIndex == trigger.getIndex()) {
+				// effectsMuted takes the old state, so after the flip toggled is !effectsMuted,
+				// matching how addSprite sets it.
+				SaveData.getInstance().effectsMuted = effectsToggle.toggled;
+				effectsToggle.toggled = !effectsToggle.toggled;
 			}
 			// Saved after any sound_select click, even one whose index matches neither toggle.
 			SaveData.getInstance().saveSettings();
@@ -85,19 +85,19 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 		if (info.name.equals("sound_select")) {
 			// Only indices 3 and 4 become toggles; any other sound_select index gets no button at
 			// all.
-			if (info.index == soundButtonIndex) {
-				soundToggle = new ToggleButton(info.name, this);
-				soundToggle.applyConfig(info);
-				soundToggle.toggled = SaveData.getInstance().backOn;
-				soundToggle.listener = this;
-				addChild(soundToggle);
-			}
 			if (info.index == musicButtonIndex) {
 				musicToggle = new ToggleButton(info.name, this);
 				musicToggle.applyConfig(info);
-				musicToggle.toggled = !SaveData.getInstance().musicOn;
+				musicToggle.toggled = SaveData.getInstance().backOn;
 				musicToggle.listener = this;
 				addChild(musicToggle);
+			}
+			if (info.index == effectsButtonIndex) {
+				effectsToggle = new ToggleButton(info.name, this);
+				effectsToggle.applyConfig(info);
+				effectsToggle.toggled = !SaveData.getInstance().effectsMuted;
+				effectsToggle.listener = this;
+				addChild(effectsToggle);
 			}
 		} else {
 			ScaleButton m_btn = new ScaleButton(info.name, this);
@@ -112,13 +112,13 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 		return null;
 	}
 
-	private ToggleButton soundToggle;
 	private ToggleButton musicToggle;
+	private ToggleButton effectsToggle;
 
 	/**
 	 * These must equal the indices the set map gives its sound_select sprites.
 	 */
-	private int soundButtonIndex = 3;
-	private int musicButtonIndex = 4;
+	private int musicButtonIndex = 3;
+	private int effectsButtonIndex = 4;
 
 }
