@@ -45,7 +45,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 	public boolean onTouchUp(float x, float y) {
 		boolean done = false;
 		for (int i = getChildren().size() - 1; i >= 0; i--) {
-			if (((Node)getChildren().get(i)).onTouchUp(x, y)) {
+			if (getChildren().get(i).onTouchUp(x, y)) {
 				done = true;
 				break;
 			}
@@ -60,7 +60,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 	public boolean onKeyEvent(int key, KeyEvent event) {
 		// Reports the key as handled whether or not any child consumed it.
 		for (int i = getChildren().size() - 1; i >= 0; i--) {
-			if (((Node)getChildren().get(i)).onKeyEvent(key, event)) {
+			if (getChildren().get(i).onKeyEvent(key, event)) {
 				return true;
 			}
 		}
@@ -75,7 +75,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 	public boolean onTouchDown(float x, float y) {
 		boolean done = false;
 		for (int i = getChildren().size() - 1; i >= 0; i--) {
-			if (((Node)getChildren().get(i)).onTouchDown(x, y)) {
+			if (getChildren().get(i).onTouchDown(x, y)) {
 				done = true;
 				break;
 			}
@@ -90,7 +90,7 @@ public class Layer extends Node implements TouchListener, UpdateListener {
 	public boolean onTouchMove(float x, float y) {
 		boolean done = false;
 		for (int i = getChildren().size() - 1; i >= 0; i--) {
-			if (((Node)getChildren().get(i)).onTouchMove(x, y)) {
+			if (getChildren().get(i).onTouchMove(x, y)) {
 				done = true;
 				break;
 			}

@@ -51,7 +51,7 @@ public class Node extends AnimatedObject {
 	
 	protected float offsetY;
 	
-	private ArrayList children;
+	private ArrayList<Node> children;
 	/**
 	 * 绘制偏移标识 
 	 */
@@ -161,7 +161,7 @@ public class Node extends AnimatedObject {
 		this.offsetX = 0;
 		this.offsetY = 0;
 		this.hasOffset = false;
-		this.children = new ArrayList();
+		this.children = new ArrayList<Node>();
 		this.parent = null;
 		this.childIndex = 0;
 		
@@ -182,9 +182,9 @@ public class Node extends AnimatedObject {
 	 */
 	private void insertChild(Node child, int index) {
 		if (index < children.size()) {
-			Node temp = (Node) children.get(children.size() - 1);
+			Node temp = children.get(children.size() - 1);
 			for (int i = children.size() - 1; i > index; i--) {
-				Node node = (Node) children.get(i - 1);
+				Node node = children.get(i - 1);
 				node.childIndex = i;
 				children.set(i, node);
 			}
@@ -224,21 +224,21 @@ public class Node extends AnimatedObject {
     	// leaves the step partly applied and returns false.
     	try {
 			prevX = posX;
-			for(Node node: (ArrayList<Node>) children) {
+			for(Node node: children) {
 				node.prevX = node.posX;
-				for(Node enode: (ArrayList<Node>) node.children) {
+				for(Node enode: node.children) {
 					enode.prevX = enode.posX;
-					for(Node fnode: (ArrayList<Node>) enode.children) {
+					for(Node fnode: enode.children) {
 						fnode.prevX = fnode.posX;
 					}
 				}
 			}
 			posX += accel;
-			for(Node node: (ArrayList<Node>) children) {
+			for(Node node: children) {
 				node.posX += accel;
-				for(Node enode: (ArrayList<Node>) node.children) {
+				for(Node enode: node.children) {
 					enode.posX += accel;
-					for(Node fnode: (ArrayList<Node>) enode.children) {
+					for(Node fnode: enode.children) {
 						fnode.posX += accel;
 					}
 				}
@@ -250,11 +250,11 @@ public class Node extends AnimatedObject {
 
 					posX = target;
 					accel = posX - prevX;
-					for(Node node: (ArrayList<Node>) children) {
+					for(Node node: children) {
 						node.posX = node.prevX + accel;
-						for(Node enode: (ArrayList<Node>) node.children) {
+						for(Node enode: node.children) {
 							enode.posX = enode.prevX + accel;
-							for(Node fnode: (ArrayList<Node>) enode.children) {
+							for(Node fnode: enode.children) {
 								fnode.posX = fnode.prevX + accel;
 							}
 						}
@@ -264,11 +264,11 @@ public class Node extends AnimatedObject {
 			} else if (posX >= target) {
 				posX = target;
 				accel = posX - prevX;
-				for(Node node: (ArrayList<Node>) children) {
+				for(Node node: children) {
 					node.posX = node.prevX + accel;
-					for(Node enode: (ArrayList<Node>) node.children) {
+					for(Node enode: node.children) {
 						enode.posX = enode.prevX + accel;
-						for(Node fnode: (ArrayList<Node>) enode.children) {
+						for(Node fnode: enode.children) {
 							fnode.posX = fnode.prevX + accel;
 						}
 					}
@@ -289,21 +289,21 @@ public class Node extends AnimatedObject {
     	// override.
     	try {
 			prevY = getPosY();
-			for(Node node: (ArrayList<Node>) children) {
+			for(Node node: children) {
 				node.prevY = node.getPosY();
-				for(Node enode: (ArrayList<Node>) node.children) {
+				for(Node enode: node.children) {
 					enode.prevY = enode.getPosY();
-					for(Node fnode: (ArrayList<Node>) enode.children) {
+					for(Node fnode: enode.children) {
 						fnode.prevY = fnode.getPosY();
 					}
 				}
 			}
 			posY = getPosY() + accel;
-			for(Node node: (ArrayList<Node>) children) {
+			for(Node node: children) {
 				node.posY = node.getPosY() + accel;
-				for(Node enode: (ArrayList<Node>) node.children) {
+				for(Node enode: node.children) {
 					enode.posY = enode.getPosY() + accel;
-					for(Node fnode: (ArrayList<Node>) enode.children) {
+					for(Node fnode: enode.children) {
 						fnode.posY = fnode.getPosY() + accel;
 					}
 				}
@@ -313,11 +313,11 @@ public class Node extends AnimatedObject {
 
 					posY = target;
 					accel = getPosY() - prevY;
-					for(Node node: (ArrayList<Node>) children) {
+					for(Node node: children) {
 						node.posY = node.prevY + accel;
-						for(Node enode: (ArrayList<Node>) node.children) {
+						for(Node enode: node.children) {
 							enode.posY = enode.prevY + accel;
-							for(Node fnode: (ArrayList<Node>) enode.children) {
+							for(Node fnode: enode.children) {
 								fnode.posY = fnode.prevY + accel;
 							}
 						}
@@ -327,11 +327,11 @@ public class Node extends AnimatedObject {
 			} else if (getPosY() >= target) {
 				posY = target;
 				accel = getPosY() - prevY;
-				for(Node node: (ArrayList<Node>) children) {
+				for(Node node: children) {
 					node.posY = node.prevY + accel;
-					for(Node enode: (ArrayList<Node>) node.children) {
+					for(Node enode: node.children) {
 						enode.posY = enode.prevY + accel;
-						for(Node fnode: (ArrayList<Node>) enode.children) {
+						for(Node fnode: enode.children) {
 							fnode.posY = fnode.prevY + accel;
 						}
 					}
@@ -553,7 +553,7 @@ public class Node extends AnimatedObject {
 	/**
 	 * 取全部子節點
 	 */
-	public final ArrayList getChildren() {
+	public final ArrayList<Node> getChildren() {
 		return children;
 	}
 
@@ -636,7 +636,7 @@ public class Node extends AnimatedObject {
 			int tempIdx = child.index;
 			if ((null != child) && (null == child.parent)) {
 				if (children == null) {
-					children = new ArrayList(4);
+					children = new ArrayList<Node>(4);
 				}
 				insertChild(child, num);
 				child.index = tempIdx;
@@ -661,7 +661,7 @@ public class Node extends AnimatedObject {
 				}
 			}
 			for (int i = 0; i < children.size(); i++) {
-				((Node) children.get(i)).childIndex = i;
+				children.get(i).childIndex = i;
 			}
 		}
 	}
@@ -741,8 +741,8 @@ public class Node extends AnimatedObject {
 		}
 		if(this.children != null) {
 			for (int i = 0; i < children.size(); i++) {
-				if (((Node) children.get(i)).name.equals(name)) {
-					return ((Node) children.get(i));
+				if (children.get(i).name.equals(name)) {
+					return children.get(i);
 				}
 			}
 		}
@@ -820,7 +820,7 @@ public class Node extends AnimatedObject {
 								childrenDirty = false;
 								i = 0;
 							}
-							((Node) children.get(i)).draw(gl);
+							children.get(i).draw(gl);
 							i++;
 						}
 					}
@@ -891,7 +891,7 @@ public class Node extends AnimatedObject {
 		// With cleanup, each child's onInit hides it and clears its subtree; without it,
 		// descendants are only detached. childrenDirty is not set here.
 		for (int i = 0; i < children.size(); i++) {
-			Node child = (Node) children.get(i);
+			Node child = children.get(i);
 			child.parent = null;
 			if (cleanup) {
 				child.onInit(GameRenderer.getInstance().getGl());
@@ -963,11 +963,11 @@ public class Node extends AnimatedObject {
 			float prevXValue = posX;
 			
 			posX = 0;
-			for(Node node: (ArrayList<Node>)children) {
+			for(Node node: children) {
 				node.posX += (0 - prevXValue);
-				for(Node enode: (ArrayList<Node>)node.children) {
+				for(Node enode: node.children) {
 					enode.posX += (0 - prevXValue);
-					for(Node fnode: (ArrayList<Node>)enode.children) {
+					for(Node fnode: enode.children) {
 						fnode.posX += (0 - prevXValue);
 					}
 				}
@@ -975,11 +975,11 @@ public class Node extends AnimatedObject {
 			
 			float prevYValue = getPosY();
 			posY = value;
-			for(Node node: (ArrayList<Node>)children) {
+			for(Node node: children) {
 				node.posY = node.getPosY() + (value - prevYValue);
-				for(Node enode: (ArrayList<Node>)node.children) {
+				for(Node enode: node.children) {
 					enode.posY = enode.getPosY() + (value - prevYValue);
-					for(Node fnode: (ArrayList<Node>)enode.children) {
+					for(Node fnode: enode.children) {
 						fnode.posY = fnode.getPosY() + (value - prevYValue);
 					}
 				}

@@ -2,8 +2,6 @@ package cn.ellero.bubble.ui;
 
 import android.graphics.Rect;
 
-import java.util.ArrayList;
-
 import cn.ellero.bubble.scene2.LevelSelect;
 import engine.game2d.GameRenderer;
 import engine.game2d.Layer;
@@ -63,11 +61,11 @@ public final class ScrollPanel extends Layer {
 			velocity = 0;
 			// Saves positions so that an overshoot below can be undone with one shared diff.
 			setPrevY(getPosY());
-			for (Node n : (ArrayList<Node>) getChildren()) {
+			for (Node n : getChildren()) {
 				n.setPrevY(n.getPosY());
-				for (Node nn : (ArrayList<Node>) n.getChildren()) {
+				for (Node nn : n.getChildren()) {
 					nn.setPrevY(nn.getPosY());
-					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+					for (Node nnn : nn.getChildren()) {
 						nnn.setPrevY(nnn.getPosY());
 					}
 				}
@@ -76,11 +74,11 @@ public final class ScrollPanel extends Layer {
 			// Each frame the layer moves up by offsetStep, and offsetStep shrinks by scrollStep.
 			setPosY(getPosY() - offsetStep);
 
-			for (Node n : (ArrayList<Node>) getChildren()) {
+			for (Node n : getChildren()) {
 				n.setPosY(n.getPosY() - offsetStep);
-				for (Node nn : (ArrayList<Node>) n.getChildren()) {
+				for (Node nn : n.getChildren()) {
 					nn.setPosY(nn.getPosY() - offsetStep);
-					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+					for (Node nnn : nn.getChildren()) {
 						nnn.setPosY(nnn.getPosY() - offsetStep);
 					}
 				}
@@ -92,11 +90,11 @@ public final class ScrollPanel extends Layer {
 				setPosY(0);
 
 				float diff = getPosY() - getPrevY();
-				for (Node n : (ArrayList<Node>) getChildren()) {
+				for (Node n : getChildren()) {
 					n.setPosY(n.getPrevY() + diff);
-					for (Node nn : (ArrayList<Node>) n.getChildren()) {
+					for (Node nn : n.getChildren()) {
 						nn.setPosY(nn.getPrevY() + diff);
-						for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+						for (Node nnn : nn.getChildren()) {
 							nnn.setPosY(nnn.getPrevY() + diff);
 						}
 					}
@@ -127,11 +125,11 @@ public final class ScrollPanel extends Layer {
 			velocity = 0;
 
 			setPrevY(getPosY());
-			for (Node n : (ArrayList<Node>) getChildren()) {
+			for (Node n : getChildren()) {
 				n.setPrevY(n.getPosY());
-				for (Node nn : (ArrayList<Node>) n.getChildren()) {
+				for (Node nn : n.getChildren()) {
 					nn.setPrevY(nn.getPosY());
-					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+					for (Node nnn : nn.getChildren()) {
 						nnn.setPrevY(nnn.getPosY());
 					}
 				}
@@ -139,11 +137,11 @@ public final class ScrollPanel extends Layer {
 			offsetStep -= scrollStep;
 			setPosY(getPosY() + offsetStep);
 
-			for (Node n : (ArrayList<Node>) getChildren()) {
+			for (Node n : getChildren()) {
 				n.setPosY(n.getPosY() + offsetStep);
-				for (Node nn : (ArrayList<Node>) n.getChildren()) {
+				for (Node nn : n.getChildren()) {
 					nn.setPosY(nn.getPosY() + offsetStep);
-					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+					for (Node nnn : nn.getChildren()) {
 						nnn.setPosY(nnn.getPosY() + offsetStep);
 					}
 				}
@@ -153,11 +151,11 @@ public final class ScrollPanel extends Layer {
 				setPosY(minY);
 
 				float diff = getPosY() - getPrevY();
-				for (Node n : (ArrayList<Node>) getChildren()) {
+				for (Node n : getChildren()) {
 					n.setPosY(n.getPrevY() + diff);
-					for (Node nn : (ArrayList<Node>) n.getChildren()) {
+					for (Node nn : n.getChildren()) {
 						nn.setPosY(nn.getPrevY() + diff);
-						for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+						for (Node nnn : nn.getChildren()) {
 							nnn.setPosY(nnn.getPrevY() + diff);
 						}
 					}
@@ -187,11 +185,11 @@ public final class ScrollPanel extends Layer {
 
 			setPrevY(getPosY());
 
-			for (Node n : (ArrayList<Node>) getChildren()) {
+			for (Node n : getChildren()) {
 				n.setPrevY(n.getPosY());
-				for (Node nn : (ArrayList<Node>) n.getChildren()) {
+				for (Node nn : n.getChildren()) {
 					nn.setPrevY(nn.getPosY());
-					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+					for (Node nnn : nn.getChildren()) {
 						nnn.setPrevY(nnn.getPosY());
 					}
 				}
@@ -231,11 +229,11 @@ public final class ScrollPanel extends Layer {
 			// not shifted.
 			setPosY(getPosY() + diff);
 
-			for (Node n : (ArrayList<Node>) getChildren()) {
+			for (Node n : getChildren()) {
 				n.setPosY(n.getPosY() + diff);
-				for (Node nn : (ArrayList<Node>) n.getChildren()) {
+				for (Node nn : n.getChildren()) {
 					nn.setPosY(nn.getPosY() + diff);
-					for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+					for (Node nnn : nn.getChildren()) {
 						nnn.setPosY(nnn.getPosY() + diff);
 					}
 				}
@@ -321,11 +319,11 @@ public final class ScrollPanel extends Layer {
                     // This is the delta since the last move event, because lastY is updated after
                     // every move.
                     float delta = y - lastY;
-                    for (Node n : (ArrayList<Node>) getChildren()) {
+                    for (Node n : getChildren()) {
                         n.setPosY(n.getPosY() + delta);
-                        for (Node nn : (ArrayList<Node>) n.getChildren()) {
+                        for (Node nn : n.getChildren()) {
                             nn.setPosY(nn.getPosY() + delta);
-                            for (Node nnn : (ArrayList<Node>) nn.getChildren()) {
+                            for (Node nnn : nn.getChildren()) {
                                 nnn.setPosY(nnn.getPosY() + delta);
                             }
                         }
