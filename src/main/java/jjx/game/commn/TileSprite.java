@@ -74,7 +74,7 @@ public class TileSprite extends Node {
 			// Images are matched by name against the loaded sprites; a later match overwrites an
 			// earlier one, and names with no match stay null and are skipped when drawing.
 			for (spriteIndex = 0; spriteIndex < scene.sprites.size(); ++spriteIndex) {
-				LoadedSprite loaded = (LoadedSprite) scene.sprites.get(spriteIndex);
+				LoadedSprite loaded = scene.sprites.get(spriteIndex);
 
 				for (partIndex = 0; partIndex < this.partNames.length; ++partIndex) {
 					if (loaded.name.equals(this.partNames[partIndex])) {

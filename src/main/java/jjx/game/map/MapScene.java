@@ -23,8 +23,8 @@ public abstract class MapScene extends Layer implements MapLoadListener
 	public int mapWidth;
 	public int mapHeight;
 	public final Hashtable sheets = new Hashtable();
-	public final Hashtable textures = new Hashtable(); //Essential resource.
-	public final ArrayList sprites = new ArrayList();
+	public final Hashtable<String, Texture> textures = new Hashtable<String, Texture>(); //Essential resource.
+	public final ArrayList<LoadedSprite> sprites = new ArrayList<LoadedSprite>();
 	public final ArrayList hotspots = new ArrayList();
 	
 	/** Index of the loaded sprite with the given name, or -1. **/
@@ -34,7 +34,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 		// Scans from the end, so with duplicate names the last one added wins.
 		for(int i = sprites.size()-1; i >= 0 ; i--)
 		{
-			if(((LoadedSprite)sprites.get(i)).name.equals(name))
+			if(sprites.get(i).name.equals(name))
 			{
 				ret = i;
 				break;
@@ -54,7 +54,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 		while(keys.hasMoreElements())
 		{
 			String key = (String)keys.nextElement();
-			Texture tex = (Texture)textures.get(key);
+			Texture tex = textures.get(key);
 			if(tex!=null)
 			{
 				tex.release(gl);
@@ -63,7 +63,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 		
 		for(int i = 0; i < sprites.size(); i++)
 		{
-			((LoadedSprite)sprites.get(i)).texture.release(gl);
+			sprites.get(i).texture.release(gl);
 		}
 		sprites.clear();
 		sheets.clear();
@@ -86,7 +86,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 			String key = (String)keys.nextElement();
 			if(!mapdata.textureNames.contains(key))
 			{
-				Texture tex = (Texture)textures.get(key);
+				Texture tex = textures.get(key);
 				textures.remove(key);
 				if(tex!=null)
 				{
@@ -166,7 +166,7 @@ public abstract class MapScene extends Layer implements MapLoadListener
 			int index = findSpriteIndex(name);
 			if(index != -1)
 			{
-				LoadedSprite sprite = (LoadedSprite)sprites.get(index);
+				LoadedSprite sprite = sprites.get(index);
 				sprite.texture.release(GameRenderer.getInstance().getGl());
 				sprites.remove(sprite);
 			}

@@ -1235,7 +1235,7 @@ public final class Bubble extends TileSprite {
             images = new Texture[partNames.length];
             // Parts with no loaded sprite of the same name stay null.
             for (int i = 0; i < game.sprites.size(); i++) {
-                LoadedSprite loadedSprite = (LoadedSprite) game.sprites.get(i);
+                LoadedSprite loadedSprite = game.sprites.get(i);
                 for (int j = 0; j < partNames.length; j++) {
                     if (loadedSprite.name.equals(partNames[j])) {
                         images[j] = loadedSprite.texture;

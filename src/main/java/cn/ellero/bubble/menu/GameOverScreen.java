@@ -68,7 +68,7 @@ public final class GameOverScreen extends MapScene implements ClickListener {
 	@Override
 	public final void addMapLayer(MapLayerInfo layerInfo) {
 		// 从纹理集获取当前TextureInfo中的纹理信息
-		Texture texture = (Texture) textures.get(layerInfo.name);
+		Texture texture = textures.get(layerInfo.name);
 		// 创建图片控件
 		ImageSprite spr = new ImageSprite(layerInfo.name, texture);
 		spr.applyConfig(layerInfo);

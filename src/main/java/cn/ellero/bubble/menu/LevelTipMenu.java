@@ -40,7 +40,7 @@ public final class LevelTipMenu extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo info) {
-		Texture mapTexture = (Texture) textures.get(info.name);
+		Texture mapTexture = textures.get(info.name);
 		ImageSprite spriteImage = new ImageSprite(info.name, mapTexture);
 		spriteImage.applyConfig(info);
 		addChild(spriteImage);

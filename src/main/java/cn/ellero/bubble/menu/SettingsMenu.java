@@ -73,7 +73,7 @@ public final class SettingsMenu extends MapScene implements ClickListener {
 
 	@Override
 	public final void addMapLayer(final MapLayerInfo info) {
-		Texture mapTexture = (Texture) textures.get(info.name);
+		Texture mapTexture = textures.get(info.name);
 		ImageSprite spriteImage = new ImageSprite(info.name, mapTexture);
 		spriteImage.applyConfig(info);
 		addChild(spriteImage);

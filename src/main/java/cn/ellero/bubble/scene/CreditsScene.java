@@ -27,7 +27,7 @@ public final class CreditsScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.name);
+		Texture texture = textures.get(layer.name);
 		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		addChild(sprite);

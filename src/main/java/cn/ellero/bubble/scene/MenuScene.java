@@ -28,7 +28,7 @@ public final class MenuScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.name);
+		Texture texture = textures.get(layer.name);
 		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		// The background stays put; other layers slide in from x -450.

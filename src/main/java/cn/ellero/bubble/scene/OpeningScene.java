@@ -28,7 +28,7 @@ public final class OpeningScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.name);
+		Texture texture = textures.get(layer.name);
 		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		// The background yinybeiji.png stays put; every other layer starts at x -450 and slides to

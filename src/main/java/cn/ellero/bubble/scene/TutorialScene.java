@@ -28,7 +28,7 @@ public final class TutorialScene extends MapScene {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo layer) {
-		Texture texture = (Texture) textures.get(layer.name);
+		Texture texture = textures.get(layer.name);
 		ImageSprite sprite = new ImageSprite(layer.name, texture);
 		sprite.applyConfig(layer);
 		// Layers are added in place, without the slide-in used by other scenes.

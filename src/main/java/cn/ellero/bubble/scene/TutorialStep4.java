@@ -10,7 +10,6 @@ import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
-import engine.game2d.Texture;
 
 /**
  * Tutorial overlay built from the "step4" map; a tap anywhere moves on to step 5.
@@ -40,7 +39,7 @@ public final class TutorialStep4 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
 		// Every layer except the background slides in from x = -450 to the x given by its map
 		// config; the background appears in place.

@@ -9,7 +9,6 @@ import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
-import engine.game2d.Texture;
 
 /**
  * Overlay built from the "step5" map; a tap only closes it and adds no further step.
@@ -39,7 +38,7 @@ public final class TutorialStep5 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
 		addChild(imageSprite);
 	}

@@ -10,7 +10,6 @@ import jjx.game.map.MapLayerInfo;
 import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
-import engine.game2d.Texture;
 
 /**
  * Overlay built from the "step7" map; LiftSprite adds it after setting itself to state 0. A tap
@@ -40,7 +39,7 @@ public final class TutorialStep7 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
 		if (layerInfo.name.equals("yinybeiji.png") == false) {
 		} else {

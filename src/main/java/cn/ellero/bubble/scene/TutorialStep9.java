@@ -12,7 +12,6 @@ import jjx.game.map.MapScene;
 import jjx.game.map.ResourceLoader;
 import jjx.game.map.SpriteInfo;
 import engine.game2d.GameConfig;
-import engine.game2d.Texture;
 
 public final class TutorialStep9 extends MapScene {
 
@@ -41,7 +40,7 @@ public final class TutorialStep9 extends MapScene {
 
 	@Override
 	public void addMapLayer(MapLayerInfo layerInfo) {
-		ImageSprite imageSprite = new ImageSprite(layerInfo.name, (Texture) textures.get(layerInfo.name));
+		ImageSprite imageSprite = new ImageSprite(layerInfo.name, textures.get(layerInfo.name));
 		imageSprite.applyConfig(layerInfo);
 		if (layerInfo.name.equals("yinybeiji.png") == false) {
 		} else {

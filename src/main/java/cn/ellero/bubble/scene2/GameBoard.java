@@ -563,7 +563,7 @@ public final class GameBoard extends MapScene implements ClickListener {
 
 	@Override
 	public void addMapLayer(MapLayerInfo info) {
-		Texture texture = (Texture) textures.get(info.name);
+		Texture texture = textures.get(info.name);
 		if (info.name.equals("readygo.png")) {
 			readyGo = new LeftSlidePanel(texture, this);
 			return;

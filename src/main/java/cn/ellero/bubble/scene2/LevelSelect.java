@@ -527,7 +527,7 @@ public final class LevelSelect extends MapScene implements ClickListener {
 	
 	@Override
 	public final void addMapLayer(MapLayerInfo info) {
-		Texture texture = (Texture)this.textures.get(info.name);
+		Texture texture = this.textures.get(info.name);
 		ImageSprite sprite = new ImageSprite(info.name, texture);
 		sprite.applyConfig(info);
 		if(info.name.equals("xxhuodshul.png")) {

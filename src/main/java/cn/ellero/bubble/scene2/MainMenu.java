@@ -102,7 +102,7 @@ public final class MainMenu extends MapScene implements ClickListener {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo info) {
-		Texture texture = (Texture)this.textures.get(info.name);
+		Texture texture = this.textures.get(info.name);
 		String name = info.name;
 		ImageSprite sprite = new ImageSprite(name, texture);
 		sprite.applyConfig(info);

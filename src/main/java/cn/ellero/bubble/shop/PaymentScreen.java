@@ -82,7 +82,7 @@ public final class PaymentScreen extends MapScene implements ClickListener {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo mapLayer) {
-		Texture tex = (Texture) textures.get(mapLayer.name);
+		Texture tex = textures.get(mapLayer.name);
 		ImageSprite layerSprite = new ImageSprite(mapLayer.name, tex);
 		layerSprite.applyConfig(mapLayer);
 		this.addChild(layerSprite);

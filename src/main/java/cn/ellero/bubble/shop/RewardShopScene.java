@@ -42,7 +42,7 @@ public final class RewardShopScene extends MapScene implements ClickListener {
 
 	@Override
 	public final void addMapLayer(MapLayerInfo info) {
-		Texture tex = (Texture)textures.get(info.name);
+		Texture tex = textures.get(info.name);
 		ImageSprite child = new ImageSprite(info.name, tex);
 		child.applyConfig(info);
 		addChild(child);
