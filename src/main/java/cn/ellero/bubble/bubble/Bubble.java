@@ -73,7 +73,7 @@ public final class Bubble extends TileSprite {
     /**
      * 缩放步长
      */
-    private float scaleStep2 = 0.15f;
+    private float scaleStep = 0.15f;
     /**
      * Shrink floors for knocks: 0.7 for the ±50 px shifts, 0.8 for the ±25 px ones.
      */
@@ -102,24 +102,24 @@ public final class Bubble extends TileSprite {
     /**
      * 构造方法.
      *
-     * @param _name 名称
-     * @param game2 游戏
-     * @param i 色彩序号
+     * @param name 名称
+     * @param game 游戏
+     * @param type 色彩序号
      */
-    public Bubble(String _name, GameBoard game2, int i) {
-        super(_name, game2);
+    public Bubble(String name, GameBoard game, int type) {
+        super(name, game);
         
         // 普通泡泡延时
-        if (i < 9) {
+        if (type < 9) {
             // Ordinary types (below 9) get delay 4 on slot 1.
             setDelay(1, 4);
         }
                 
         // Must come first, because getBaseScore and the prevColor assignment read this index.
-        this.setIndex(i);
-        baseScore = LevelMap.getBaseScore(i);
+        this.setIndex(type);
+        baseScore = LevelMap.getBaseScore(type);
         
-        game = game2;
+        this.game = game;
         
         setOffsetX(0);
         setOffsetY(0);
@@ -136,12 +136,12 @@ public final class Bubble extends TileSprite {
         // Types 25–32 are specials with 1, 2 or 3 charges and their own drop roll. Each
         // constructed special sets the board's shared indicator, so the last one built decides its
         // animation.
-        switch (i) {
+        switch (type) {
 			case 25:
 			case 26:
 			case 27: {
 				special = 1;
-				game2.specialIndicator.setAnimation(2);
+				game.specialIndicator.setAnimation(2);
 				shootChance = 800;
 				setDelay(1, 5);
 				setDelay(0, 5);
@@ -151,7 +151,7 @@ public final class Bubble extends TileSprite {
 			case 29:
 			case 30: {
 				special = 2;
-				game2.specialIndicator.setAnimation(3);
+				game.specialIndicator.setAnimation(3);
 				shootChance = 750;
 				setDelay(1, 5); 
 				setDelay(0, 5);
@@ -160,7 +160,7 @@ public final class Bubble extends TileSprite {
 			case 31:
 			case 32: {
 				special = 3;
-				game2.specialIndicator.setAnimation(4);
+				game.specialIndicator.setAnimation(4);
 				shootChance = 700;
 				setDelay(1, 5);
 				setDelay(0, 5);
@@ -615,86 +615,86 @@ public final class Bubble extends TileSprite {
                                     hitBubble.special--;
                                     this.fixed = 1;
                                     setAnimation(3);//爆炸动画序号
-                                    Bubble[][] g2 = game.grid;
+                                    Bubble[][] grid = game.grid;
                                     GameBoard gg = this.game;
                                     Point gp = hitBubble.gridPos;
                                     if (gp.y % 2 == 0) {
-                                        if (gp.x > 0 && g2[gp.x - 1][gp.y] == null) {
+                                        if (gp.x > 0 && grid[gp.x - 1][gp.y] == null) {
                                             Main.log("*******************1");
                                             BoardFiller.placeBubble(gp.x - 1, gp.y, hitBubble.getPosX() - 50, hitBubble.getPosY(), gg);
                                         }
                                         if (gp.x < 9) {
-                                            if (g2[gp.x + 1][gp.y] == null) {
+                                            if (grid[gp.x + 1][gp.y] == null) {
                                                 Main.log("*******************2");
                                                 BoardFiller.placeBubble(gp.x + 1, gp.y, hitBubble.getPosX() + 50, hitBubble.getPosY(), gg);
                                             }
                                             if (gp.y > 0) {
-                                                if (g2[gp.x][gp.y - 1] == null) {
+                                                if (grid[gp.x][gp.y - 1] == null) {
                                                     Main.log("*******************3");
                                                     BoardFiller.placeBubble(gp.x, gp.y - 1, hitBubble.getPosX() - 25, hitBubble.getPosY() - Bubble.ROW_HEIGHT, gg);
                                                 }
-                                                if (g2[gp.x + 1][gp.y - 1] == null) {
+                                                if (grid[gp.x + 1][gp.y - 1] == null) {
                                                     Main.log("*******************4");
                                                     BoardFiller.placeBubble(gp.x + 1, gp.y - 1, hitBubble.getPosX() + 25, hitBubble.getPosY() - Bubble.ROW_HEIGHT, gg);
                                                 }
                                             }
                                             if (gp.y < 99) {
-                                                if (g2[gp.x][gp.y + 1] == null) {
+                                                if (grid[gp.x][gp.y + 1] == null) {
                                                     Main.log("*******************5");
                                                     BoardFiller.placeBubble(gp.x, gp.y + 1, hitBubble.getPosX() - 25, hitBubble.getPosY() + Bubble.ROW_HEIGHT, gg);
                                                 }
-                                                if (g2[gp.x + 1][gp.y + 1] == null) {
+                                                if (grid[gp.x + 1][gp.y + 1] == null) {
                                                     Main.log("*******************6");
                                                     BoardFiller.placeBubble(gp.x + 1, gp.y + 1, hitBubble.getPosX() + 25, hitBubble.getPosY() + Bubble.ROW_HEIGHT, gg);
                                                 }
                                             }
                                         } else {
-                                            if (gp.y > 0 && g2[gp.x][gp.y - 1] == null) {
+                                            if (gp.y > 0 && grid[gp.x][gp.y - 1] == null) {
                                                 Main.log("*******************7");
                                                 BoardFiller.placeBubble(gp.x, gp.y - 1, hitBubble.getPosX() - 25, hitBubble.getPosY() - Bubble.ROW_HEIGHT, gg);
                                             }
-                                            if (gp.y < 99 && g2[gp.x][gp.y + 1] == null) {
+                                            if (gp.y < 99 && grid[gp.x][gp.y + 1] == null) {
                                                 Main.log("*******************8");
                                                 BoardFiller.placeBubble(gp.x, gp.y + 1, hitBubble.getPosX() - 25, hitBubble.getPosY() + Bubble.ROW_HEIGHT, gg);
                                             }
                                         }
                                     } else {
-                                        if (gp.x < 9 && g2[gp.x + 1][gp.y] == null) {
+                                        if (gp.x < 9 && grid[gp.x + 1][gp.y] == null) {
                                             Main.log("*******************9");
                                             BoardFiller.placeBubble(gp.x + 1, gp.y, hitBubble.getPosX() + 50, hitBubble.getPosY(), gg);
                                         }
                                         if (gp.x > 0) {
-                                            if (g2[gp.x - 1][gp.y] == null) {
+                                            if (grid[gp.x - 1][gp.y] == null) {
                                                 Main.log("*******************10");
                                                 BoardFiller.placeBubble(gp.x - 1, gp.y, hitBubble.getPosX() - 50, hitBubble.getPosY(), gg);
                                             }
                                             if (gp.y > 0) {
-                                                if (g2[gp.x - 1][gp.y - 1] == null) {
+                                                if (grid[gp.x - 1][gp.y - 1] == null) {
                                                     Main.log("*******************12");
                                                     BoardFiller.placeBubble(gp.x - 1, gp.y - 1, hitBubble.getPosX() - 25, hitBubble.getPosY() - Bubble.ROW_HEIGHT, gg);
                                                 }
-                                                if (g2[gp.x][gp.y - 1] == null) {
+                                                if (grid[gp.x][gp.y - 1] == null) {
                                                     Main.log("*******************11");
                                                     BoardFiller.placeBubble(gp.x, gp.y - 1, hitBubble.getPosX() + 25, hitBubble.getPosY() - Bubble.ROW_HEIGHT, gg);
                                                 }
                                             }
                                             if (gp.y < 99) {
-                                                if (g2[gp.x - 1][gp.y + 1] == null) {
+                                                if (grid[gp.x - 1][gp.y + 1] == null) {
                                                     Main.log("*******************14");
                                                     BoardFiller.placeBubble(gp.x - 1, gp.y + 1, hitBubble.getPosX() - 25, hitBubble.getPosY() + Bubble.ROW_HEIGHT, gg);
                                                 }
-                                                if (g2[gp.x][gp.y + 1] == null) {
+                                                if (grid[gp.x][gp.y + 1] == null) {
                                                     Main.log("*******************13");
                                                     BoardFiller.placeBubble(gp.x, gp.y + 1, hitBubble.getPosX() + 25, hitBubble.getPosY() + Bubble.ROW_HEIGHT, gg);
                                                 }
                                             }
                                         } else {
-                                            if (gp.y > 0 && g2[gp.x][gp.y - 1] == null) {
+                                            if (gp.y > 0 && grid[gp.x][gp.y - 1] == null) {
                                                 Main.log("*******************15");
                                                 BoardFiller.placeBubble(gp.x, gp.y - 1, hitBubble.getPosX() + 25, hitBubble.getPosY() - Bubble.ROW_HEIGHT, gg);
                                             }
                                             if (gp.y < 99
-                                                    && g2[gp.x][gp.y + 1] == null) {
+                                                    && grid[gp.x][gp.y + 1] == null) {
                                                 Main.log("*******************16");
                                                 BoardFiller.placeBubble(gp.x, gp.y + 1, hitBubble.getPosX() + 25, hitBubble.getPosY() + Bubble.ROW_HEIGHT, gg);
                                             }
@@ -1031,14 +1031,14 @@ public final class Bubble extends TileSprite {
                 break;
             }
             // Knock animations come in pairs: -1/-2, -3/-4, -7/-8, -9/-10. The first shrinks by
-            // scaleStep2 per frame down to its floor (0.7 for the ±50 shifts, 0.8 for ±25). It
+            // scaleStep per frame down to its floor (0.7 for the ±50 shifts, 0.8 for ±25). It
             // then hands off to the second, which grows back to 1 and returns to animation 0.
             case -1 : {
                 advance(0, true);
                 setTranslation(getPosX() - 50, getPosY() - Bubble.ROW_HEIGHT);
                 setScaleX(1);
                 setScaleY(1);
-                scale = scale - scaleStep2;
+                scale = scale - scaleStep;
                 if (scale < minScaleLarge) {
                     scale = minScaleLarge;
                     this.setAnimation(-2);
@@ -1050,7 +1050,7 @@ public final class Bubble extends TileSprite {
             case -2 : {
                 advance(0, true);
                 setTranslation(getPosX() - 50, getPosY() - Bubble.ROW_HEIGHT);
-                scale = scale + scaleStep2;
+                scale = scale + scaleStep;
                 if (scale > 1) {
                     scale = 1;
                     this.setAnimation(0);
@@ -1064,7 +1064,7 @@ public final class Bubble extends TileSprite {
                 setTranslation(getPosX() - 25, getPosY() - Bubble.ROW_HEIGHT);
                 setScaleX(1);
                 setScaleY(1);
-                scale = scale - scaleStep2;
+                scale = scale - scaleStep;
                 if (scale < minScaleSmall) {
                     scale = minScaleSmall;
                     this.setAnimation(-4);
@@ -1076,7 +1076,7 @@ public final class Bubble extends TileSprite {
             case -4 : {
                 advance(0, true);
                 setTranslation(getPosX() - 25, getPosY() - Bubble.ROW_HEIGHT);
-                scale = scale + scaleStep2;
+                scale = scale + scaleStep;
                 if (scale > 1) {
                     scale = 1;
                     this.setAnimation(0);
@@ -1090,7 +1090,7 @@ public final class Bubble extends TileSprite {
                 setTranslation(getPosX() + 50, getPosY() - Bubble.ROW_HEIGHT);
                 setScaleX(1);
                 setScaleY(1);
-                scale = scale - scaleStep2;
+                scale = scale - scaleStep;
                 if (scale < minScaleLarge) {
                     scale = minScaleLarge;
                     this.setAnimation(-8);
@@ -1102,7 +1102,7 @@ public final class Bubble extends TileSprite {
             case -8 : {
                 advance(0, true);
                 setTranslation(getPosX() + 50, getPosY() - Bubble.ROW_HEIGHT);
-                scale = scale + scaleStep2;
+                scale = scale + scaleStep;
                 if (scale > 1) {
                     scale = 1;
                     this.setAnimation(0);
@@ -1116,7 +1116,7 @@ public final class Bubble extends TileSprite {
             	setTranslation(getPosX() + 25, getPosY() - Bubble.ROW_HEIGHT);
             	setScaleX(1);
             	setScaleY(1);
-            	scale = scale - scaleStep2;
+            	scale = scale - scaleStep;
 	            if (scale < minScaleSmall) {
 	                scale = minScaleSmall;
 	                this.setAnimation(-10);
@@ -1128,7 +1128,7 @@ public final class Bubble extends TileSprite {
             case -10: {
                 advance(0, true);
             	setTranslation(getPosX() + 25, getPosY() - Bubble.ROW_HEIGHT);
-                scale = scale + scaleStep2;
+                scale = scale + scaleStep;
                 if (scale > 1) {
                     scale = 1;
                     this.setAnimation(0);
